@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.valberen.fos.internal.CommonFunction;
 import com.valberen.fos.server.ServerInterface;
+import com.valberen.fos.server.UrlConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -358,7 +359,7 @@ class Async_Claim extends AsyncTask<String, Void, String>
 				params.put("claim_on", lang[8]);
 				params.put("status", status);
 				params.put("approved_amount", approved_amount);
-				res = ServerInterface.SendPostRequest("http://claims.example/webapi/claim.php", params);
+				res = ServerInterface.SendPostRequest(UrlConfig.globUrl + "/webapi/claim.php", params);
 				
 			}
 			catch (Exception e) 

@@ -80,9 +80,8 @@ public class LoginActivity extends AppCompatActivity
                 try
                 {
                     TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-                    imei = TelephonyMgr.getDeviceId();
-
                     m_androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+                    imei = TelephonyMgr.getDeviceId();
                     deviceId = TelephonyMgr.getDeviceId();
                 }
                 catch (SecurityException e1)
@@ -288,9 +287,9 @@ public class LoginActivity extends AppCompatActivity
         {
             progressBar.setVisibility(View.INVISIBLE);
 
-            if (!result.equals("Unauthorise access") && !result.equals("server"))
+            if (!result.equals("Unauthorise access"))
             {
-                if(result != null && !result.equals("null") && !result.equals("fail") && !result.equals("server") && !result.contains("html") && !result.contains("<"))
+                if(result != null && !result.equals("") && !result.equals("null") && !result.equals("fail") && !result.equals("server") && !result.contains("html") && !result.contains("<"))
                 {
                     tinyDb.putString("mobile",email);
                     tinyDb.putString("mobile_test",email);

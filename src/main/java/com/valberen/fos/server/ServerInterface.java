@@ -115,7 +115,7 @@ public class ServerInterface {
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         HttpClient httpclient = new DefaultHttpClient(basicHttpParams);
         try {
-            HttpPost httppost = new HttpPost("http://fieldsales.example/app/webapi/incentivescheme.php?");
+            HttpPost httppost = new HttpPost(UrlConfig.globUrl + "/app/webapi/incentivescheme.php?");
             try {
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
@@ -283,7 +283,7 @@ public static String GetMyReportingData(String userid) {
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         HttpClient httpclient = new DefaultHttpClient(basicHttpParams);
         try {
-            HttpPost httppost = new HttpPost("http://fieldsales-in.example/app/webapi/GetMyAppData.php?");
+            HttpPost httppost = new HttpPost(UrlConfig.globUrl + "/app/webapi/GetMyAppData.php?");
             List<NameValuePair> pairs = new ArrayList<NameValuePair>(1);
             pairs.add(new BasicNameValuePair("userid", userid));
             pairs.add(new BasicNameValuePair("deviceid", deviceid));
@@ -627,6 +627,7 @@ public static String GetMyReportingData(String userid) {
 		        LoadMyReportingEmployees(myreportingarray, Home.m_myTeamMembers);
 		        }
 			 } catch (JSONException e) {
+				response = "fail";
 				e.printStackTrace();
 			 }
 

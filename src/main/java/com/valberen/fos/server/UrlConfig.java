@@ -2,8 +2,9 @@ package com.valberen.fos.server;
 
 public class UrlConfig {
 
-    public static String globUrl = "http://fieldsales.example";
-    public static String baseWebURL = "http://fieldsales.example/";
+    /** The server; the system property "fieldsales.server" points the app at another one. */
+    public static String globUrl = System.getProperty("fieldsales.server", "http://fieldsales.example");
+    public static String baseWebURL = globUrl + "/";
     public static String apifolder = "Yuho";
 
     public static String loginApi = globUrl + "/webapi/login_api.php?";

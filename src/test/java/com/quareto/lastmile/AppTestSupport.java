@@ -1,0 +1,133 @@
+package com.quareto.lastmile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.valberen.fos.Splash;
+import com.valberen.fos.database.DatabaseAdapter;
+import com.valberen.fos.internal.TinyDB;
+import com.valberen.fos.server.ServerInterface;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import fieldsales.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, which starts once on a free port
+ * before any app class reads the server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final Backend backend;
+
+    static {
+        try {
+            backend = Backend.start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("fieldsales.server", backend.url());
+    }
+
+    protected Application app;
+
+    @Before
+    public void resetWorld() {
+        backend.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setGps(true, 22.5726, 88.3639);
+    }
+
+    /** GPS on or off; when on, the device has a fix at the given place. */
+    protected void setGps(boolean on, double lat, double lon) {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        if (on) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+    }
+
+    protected void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Logs the user in through the app's own login request and keeps the login as LoginActivity does. */
+    protected void signIn(String mobile, String password) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        TinyDB tinyDb = new TinyDB(app);
+        String reply = ServerInterface.Login(params, new DatabaseAdapter(app), tinyDb);
+        assertTrue(reply, reply.startsWith("{"));
+        tinyDb.putString("mobile", mobile);
+        tinyDb.putString("pwd", password);
+    }
+
+    /** Starts the app from its launcher and returns the screen it opens after the splash delay. */
+    protected Activity startApp() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertTrue("Splash opened no screen", next != null);
+        return open(next);
+    }
+
+    /** Builds and shows the activity an Intent names. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper and lets background tasks finish until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services' LocationServices.
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+
+    public static final Api<Void> API = new Api<Void>();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}

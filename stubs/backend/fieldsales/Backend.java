@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the field-sales HTTP backend that the app calls (UrlConfig.globUrl): a small working
+ * server on the JDK's HTTP server with an in-memory store, filled from seed.json and from what the
+ * app sends. Each area of the API registers its endpoints from its own class.
+ */
+package fieldsales;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Backend {
+
+    /** Answers one request; the reply is sent as the body's single line. */
+    public interface Endpoint {
+        String answer(Map<String, String> form) throws Exception;
+    }
+
+    private static final File SEED = new File("stubs/backend/seed.json");
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private JSONObject db;
+
+    public Backend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        reset();
+        Accounts.register(this);
+    }
+
+    /** Starts a backend on the port (0: a free one) and returns its base URL. */
+    public static Backend start(int port) throws IOException {
+        Backend backend = new Backend(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Forgets everything that was sent and reloads the seed data. */
+    public synchronized void reset() {
+        try {
+            db = new JSONObject(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("cannot read " + SEED, e);
+        }
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The list of one kind of stored data (seeded or received), created empty when missing. */
+    public synchronized JSONArray list(String kind) {
+        JSONArray list = db.optJSONArray(kind);
+        if (list == null) {
+            list = new JSONArray();
+            put(db, kind, list);
+        }
+        return list;
+    }
+
+    /** Stores a received record under a new server id, which it returns. */
+    public synchronized int add(String kind, JSONObject record) {
+        int serverId = db.optInt("next_id", 1000);
+        put(db, "next_id", serverId + 1);
+        put(record, "serverid", serverId);
+        list(kind).put(record);
+        return serverId;
+    }
+
+    public synchronized JSONObject find(String kind, String key, String value) {
+        JSONArray list = list(kind);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item != null && value != null && value.equals(item.optString(key))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject user(String id) {
+        return find("users", "id", id);
+    }
+
+    static JSONObject put(JSONObject object, String key, Object value) {
+        try {
+            return object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String reply;
+        int status = 200;
+        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        if (endpoint == null) {
+            status = 404;
+            reply = "Not Found";
+        } else {
+            try {
+                Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+                form.putAll(parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+                synchronized (this) {
+                    reply = endpoint.answer(form);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = 500;
+                reply = "fail";
+            }
+        }
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> parse(String encoded) throws IOException {
+        Map<String, String> form = new HashMap<String, String>();
+        if (encoded == null || encoded.isEmpty()) {
+            return form;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return form;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
