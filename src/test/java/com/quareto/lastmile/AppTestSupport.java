@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.NavigationView;
 
 import com.valberen.fos.Splash;
 import com.valberen.fos.database.DatabaseAdapter;
@@ -103,6 +104,19 @@ public abstract class AppTestSupport {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertTrue("Splash opened no screen", next != null);
         return open(next);
+    }
+
+    /** Starts the app logged in as the seed's manager (user 42, who has a team) and returns Home. */
+    protected Home startHome() {
+        signIn("9876543210", "field42");
+        return (Home) startApp();
+    }
+
+    /** Picks an item of Home's drawer and returns the screen it opens. */
+    protected <T extends Activity> T openFromDrawer(Home home, int itemId) {
+        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
+        return open(shadowOf(home).getNextStartedActivity());
     }
 
     /** Builds and shows the activity an Intent names. */
