@@ -31,6 +31,11 @@ public class Backend {
         String answer(Map<String, String> form) throws Exception;
     }
 
+    /** Checks and acts on a record the sync queue sent, before it is stored: a refusal message, or null. */
+    public interface Received {
+        String accept(JSONObject record, JSONObject user) throws Exception;
+    }
+
     private static final File SEED = new File("stubs/backend/seed.json");
 
     private final HttpServer server;
@@ -70,6 +75,29 @@ public class Backend {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /**
+     * An endpoint of the app's sync queue (one form field "params" holding a JSON record, whose
+     * userKey names the sender): the record is stored under kind with the sender's "user_id" and
+     * a new "serverid", then the action may act on it. Replies as the queue reads them:
+     * {"api_status":"1","serverid":..} or {"api_status":"0","msg":..}.
+     */
+    public void queue(String path, final String kind, final String userKey, final Received action) {
+        on(path, form -> {
+            JSONObject record = new JSONObject(form.get("params"));
+            JSONObject user = user(record.optString(userKey));
+            if (user == null) {
+                return new JSONObject().put("api_status", "0").put("msg", "Unknown user").toString();
+            }
+            String refusal = action == null ? null : action.accept(record, user);
+            if (refusal != null) {
+                return new JSONObject().put("api_status", "0").put("msg", refusal).toString();
+            }
+            record.put("user_id", user.getString("id"));
+            int serverId = add(kind, record);
+            return new JSONObject().put("api_status", "1").put("serverid", serverId).toString();
+        });
     }
 
     /** The list of one kind of stored data (seeded or received), created empty when missing. */
