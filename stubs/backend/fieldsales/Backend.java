@@ -47,6 +47,7 @@ public class Backend {
         server.createContext("/", this::handle);
         reset();
         Accounts.register(this);
+        AppData.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */

@@ -2,7 +2,10 @@ package com.quareto.lastmile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -10,11 +13,22 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
+import com.quareto.lastmile.Slider.ViewAttendance.ViewAttendance;
+import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.modal.TeamMember;
 import com.quareto.lastmile.pending.PendingBean;
+import com.quareto.lastmile.service.LiveFieldService;
+import com.valberen.fos.server.ServerInterface;
+import com.valberen.fos.server.UrlConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen after Splash or login. Its statics hold the logged-in user and the lists the
@@ -26,15 +40,40 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     public static int userId;
     public static String myname;
     public static String myempid;
+    public static String m_androidId = "";
+    public static String m_attendancePath;
     public static ArrayList<TeamMember> m_myTeamMembers;
     public static ArrayList<SyncItemBean> g_itemsToSyncArr = new ArrayList<SyncItemBean>();
     public static ArrayList<ProductBean> g_arrModel = new ArrayList<ProductBean>();
+    /** The names of the sync item types, indexed by SyncItemBean.type. */
+    public static String[] g_typeArr = {"", "Attendance", "Sale", "Stock", "Leave", "Feedback", "Requirement",
+            "Claim", "Visit", "Approval", "Price Drop"};
+    /** The tile codes of the user's features, in order (1 attendance ... 10 incentive). */
+    public static List<Integer> createUIArr = new ArrayList<Integer>();
+    public static ArrayList<PendingBean> myPendingApporvalList = new ArrayList<PendingBean>();
     public static ArrayList<PendingBean> myAttendedApporvalList = new ArrayList<PendingBean>();
+    public static TinyDB mTinyDb;
+    public static String stockSaleSummaryUrl;
+
+    /** The feature flags of the app data, each kept in TinyDB under its own name ("1" shows it). */
+    static final String[] FEATURE_FLAGS = {"Attendance", "Tracking", "Leave", "Claim", "Takestock", "Booksale",
+            "ReturnStock"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         context = this;
+        mTinyDb = new TinyDB(this);
+        m_androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        stockSaleSummaryUrl = UrlConfig.baseWebURL + "webapi/StockSaleSummary.php?userid=" + userId;
+        // A start through Splash skips Login, which is what fills the team.
+        m_myTeamMembers = new ArrayList<TeamMember>();
+        try {
+            ServerInterface.LoadMyReportingEmployees(new JSONArray(mTinyDb.getString("myreporting")), m_myTeamMembers);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        loadAppData(mTinyDb.getString("myappdata"));
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -45,6 +84,83 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        setUserImage();
+
+        if (mTinyDb.getBoolean("trackingon", false)) {
+            startService(new Intent(this, LiveFieldService.class));
+        }
+        if (com.quareto.lastmile.internal.CommonFunction.haveNetworkConnection(this)) {
+            new GetMyAppDataAsync().execute();
+        }
+    }
+
+    /**
+     * Takes in a GetMyAppData reply: the feature flags, the tile codes ("Features"), the product
+     * models and whether new stock waits ("stock_Status"). The reply is kept, so a start without
+     * a connection shows the same. False when it is not a good reply.
+     */
+    static boolean loadAppData(String reply) {
+        try {
+            JSONObject data = new JSONObject(reply);
+            if (data.getInt("api_status") != 1) {
+                return false;
+            }
+            for (String flag : FEATURE_FLAGS) {
+                mTinyDb.putString(flag, data.getString(flag));
+            }
+            JSONArray features = data.getJSONArray("Features");
+            List<Integer> tiles = new ArrayList<Integer>();
+            for (int i = 0; i < features.length(); i++) {
+                tiles.add(features.getInt(i));
+            }
+            createUIArr = tiles;
+            mTinyDb.putString("Models", data.getJSONArray("Models").toString());
+            loadModels(data.getJSONArray("Models"));
+            mTinyDb.putString("stock_Status", data.getString("stock_Status"));
+            mTinyDb.putString("myappdata", reply);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /** Fills g_arrModel from the "Models" of the app data: one entry per model and colour. */
+    static void loadModels(JSONArray models) throws JSONException {
+        g_arrModel.clear();
+        for (int i = 0; i < models.length(); i++) {
+            JSONObject model = models.getJSONObject(i);
+            ProductBean bean = new ProductBean(model.getString("ModelId"), model.getString("Name"), model.getString("Color"));
+            bean.productSKUCode = model.getString("SKU");
+            bean.productMop = model.getString("MOP");
+            bean.specs = model.getString("Tech_specs");
+            g_arrModel.add(bean);
+        }
+    }
+
+    /**
+     * Asks the server for the user's app data (ServerInterface.PendingActivity posts to
+     * UrlConfig.GetMyAppData) and takes it in.
+     */
+    class GetMyAppDataAsync extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            return ServerInterface.PendingActivity(userId + "", m_androidId, "", "", "", mTinyDb.getString("gcm_id"));
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            loadAppData(result);
+        }
+    }
+
+    /** Shows the latest attendance photo in the drawer's header. */
+    public void setUserImage() {
+        String image = mTinyDb.getString("lastimage");
+        if (!image.equals("")) {
+            NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
+            ((ImageView) nav.getHeaderView(0).findViewById(R.id.userImage)).setImageURI(Uri.parse(image));
+        }
     }
 
     /**
@@ -54,6 +170,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     public boolean onNavigationItemSelected(MenuItem item) {
         Class<?> screen = null;
         switch (item.getItemId()) {
+            case R.id.nav_attendance: screen = ViewAttendance.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {
