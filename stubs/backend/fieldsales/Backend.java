@@ -40,6 +40,7 @@ public class Backend {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, File> folders = new HashMap<String, File>();
     private JSONObject db;
 
     public Backend(int port) throws IOException {
@@ -48,6 +49,7 @@ public class Backend {
         reset();
         Accounts.register(this);
         AppData.register(this);
+        Stock.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */
@@ -76,6 +78,11 @@ public class Backend {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Serves the files of a folder under a path prefix, such as pictures the app loads by URL. */
+    public void file(String prefix, String folder) {
+        folders.put(prefix, new File(folder));
     }
 
     /**
@@ -146,7 +153,16 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String reply;
         int status = 200;
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path);
+        for (Map.Entry<String, File> folder : folders.entrySet()) {
+            File file = new File(folder.getValue(), path.replace(folder.getKey(), "").replace("/", ""));
+            if (path.startsWith(folder.getKey()) && file.isFile()) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                send(exchange, 200, Files.readAllBytes(file.toPath()));
+                return;
+            }
+        }
         if (endpoint == null) {
             status = 404;
             reply = "Not Found";
@@ -163,9 +179,12 @@ public class Backend {
                 reply = "fail";
             }
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 reply.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -31,7 +31,7 @@ public class HomeTest extends AppTestSupport {
         for (String flag : new String[]{"Attendance", "Tracking", "Leave", "Claim", "Takestock", "Booksale", "ReturnStock"}) {
             assertEquals(flag, "1", tinyDb.getString(flag));
         }
-        assertEquals("1", tinyDb.getString("stock_Status"));
+        assertEquals("0", tinyDb.getString("stock_Status"));
         assertEquals(5, Home.g_arrModel.size());
         assertEquals("12", Home.g_arrModel.get(1).serverId);
         assertEquals("Rose Gold -White", Home.g_arrModel.get(1).productColor);

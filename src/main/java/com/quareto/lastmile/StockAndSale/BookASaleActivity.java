@@ -70,8 +70,8 @@ public class BookASaleActivity extends AppCompatActivity {
     RelativeLayout btnViewSale;
     public static ArrayList<String> modelUniqueIdList=new ArrayList<>();
     /**
-     * Static, so it outlives this activity. It is cleared only on Up/Home and after a successful
-     * booking, not in onCreate.
+     * Static, so it outlives this activity. It is cleared in onCreate, on Up/Home and after a
+     * successful booking.
      */
     public static ArrayList<ProductBean> modelAddedForSaleList=new ArrayList<>();
     DatabaseAdapter dbAdapter;
@@ -93,6 +93,7 @@ public class BookASaleActivity extends AppCompatActivity {
         context=BookASaleActivity.this;
 
         modelUniqueIdList.clear();
+        modelAddedForSaleList.clear();
 
         countAddedModel=(TextView)findViewById(R.id.badge_count);
 

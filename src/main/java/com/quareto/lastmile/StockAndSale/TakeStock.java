@@ -429,7 +429,7 @@ public class TakeStock extends AppCompatActivity {
                     alertDialogBuilder.show();
 
                 } else {
-                    com.quareto.lastmile.internal.CommonFunction.commonDialog(TakeStock.this, "Sale NOT Recorded. Please check!!");
+                    com.quareto.lastmile.internal.CommonFunction.commonDialog(TakeStock.this, "Stock NOT Recorded. Please check!!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -122,17 +122,19 @@ public class ViewSalesAdapter extends BaseAdapter {
                 // Later rows shift down by one. The notifyDataSetChanged call at the end rebinds
                 // them, so their listeners pick up their new positions.
                 viewSaleslist.remove(position);
+                BookASaleActivity.modelUniqueIdList.remove(modelId);
                 // Both counters show how many models are left, e.g. 3 added and one deleted shows
                 // 2 on both.
                 BookASaleActivity.totalAddedModel.setText(String.valueOf(viewSaleslist.size()));
                 BookASaleActivity.countAddedModel.setText(String.valueOf(viewSaleslist.size()));
 
-                // Deleting the last model closes BookASaleActivity, starts it again and dismisses
-                // the popup that holds this list.
+                // Deleting the last model starts BookASaleActivity again, passing on to it the
+                // caller waiting for the result, closes this one and dismisses the popup.
                 if(viewSaleslist.size() == 0){
-                    ((BookASaleActivity)BookASaleActivity.context).finish();
                     Intent intent=new Intent(context,BookASaleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     context.startActivity(intent);
+                    ((BookASaleActivity)BookASaleActivity.context).finish();
                     BookASaleActivity.ViewSaleDetailPopUpDialog.dismiss();
 
                 }

@@ -1,0 +1,255 @@
+package com.quareto.lastmile.StockAndSale;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quareto.lastmile.AppTestSupport;
+import com.quareto.lastmile.Home;
+import com.quareto.lastmile.R;
+import com.quareto.lastmile.SyncItemBean;
+import com.valberen.fos.database.DatabaseAdapter;
+import com.valberen.fos.server.ServerInterface;
+import com.valberen.fos.server.UrlConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StockAndSaleTest extends AppTestSupport {
+
+    /** Opens a tile's screen on Home as HomeFragment does (request 111). */
+    private <T extends Activity> T openTile(Home home, Class<T> screen) {
+        ((Home) Home.context).startActivityForResult(new Intent(Home.context, screen), 111);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void waitForDialog(String message) {
+        waitFor(() -> message.equals(dialogMessage()));
+    }
+
+    private static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a button in a row of a list, as bound by the list's adapter. */
+    private static void clickRow(ListView list, int position, int buttonId) {
+        list.getAdapter().getView(position, null, list).findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The assigned stock is fetched on TakeStock and acknowledged as received OK. */
+    private TakeStock fetchStock(Home home) {
+        TakeStock takeStock = openTile(home, TakeStock.class);
+        click(takeStock, R.id.btnTakeStockAfterClearDataId);
+        ListView list = (ListView) takeStock.findViewById(R.id.listViewID);
+        waitFor(() -> list.getAdapter() != null);
+        return takeStock;
+    }
+
+    private void receiveStock(Home home) {
+        TakeStock takeStock = fetchStock(home);
+        click(takeStock, R.id.btnSave);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        waitForDialog("Stock Recorded Successfully. Please sync!!");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** The queued records of one type, read by the app's own queue code. */
+    private SyncItemBean queued(int type) {
+        Home.g_itemsToSyncArr.clear();
+        DatabaseAdapter db = new DatabaseAdapter(app);
+        db.ReadBookaSaleItemsToSync();
+        db.ReadStockItemsToSync();
+        SyncItemBean found = null;
+        for (SyncItemBean item : Home.g_itemsToSyncArr) {
+            if (item.type == type) {
+                assertTrue(found == null);
+                found = item;
+            }
+        }
+        assertTrue(found != null);
+        return found;
+    }
+
+    /** Posts a queued record as the sync screen does and returns the reply. */
+    private static JSONObject send(SyncItemBean item) throws Exception {
+        return new JSONObject(ServerInterface.SendPostRequest(item.urlToCall, Collections.singletonMap("params", item.jsonStr)));
+    }
+
+    private static String unitState(String id) {
+        return backend.find("stock_units", "Id", id).optString("state");
+    }
+
+    @Test
+    public void takeStockListsTheAssignedUnitsAndRecordsReceivedOk() throws Exception {
+        Home home = startHome();
+        TakeStock takeStock = fetchStock(home);
+        ListView list = (ListView) takeStock.findViewById(R.id.listViewID);
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("Nova Q5", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
+        assertEquals("356938035643868", ((TextView) row.findViewById(R.id.editImei1Id)).getText().toString());
+        assertEquals(View.VISIBLE, takeStock.findViewById(R.id.linearLayIfListHasValuesId).getVisibility());
+
+        click(takeStock, R.id.btnSave);
+        assertEquals("Are you sure?", dialogMessage());
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        waitForDialog("Stock Recorded Successfully. Please sync!!");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(takeStock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(takeStock).getResultCode());
+        assertEquals(1, shadowOf(takeStock).getResultIntent().getIntExtra("Increment", 0));
+
+        SyncItemBean item = queued(3);
+        assertEquals(UrlConfig.SendTakeStock, item.urlToCall);
+        JSONObject receipt = new JSONObject(item.jsonStr);
+        assertEquals("1", receipt.getString("confirmation_status"));
+        assertEquals(4, receipt.getJSONArray("Invoice_array").length());
+        assertEquals(4, new DatabaseAdapter(app).ViewMyStockForSale().size());
+
+        assertEquals(1, send(item).getInt("api_status"));
+        assertEquals("received", unitState("5001"));
+        assertEquals("received", unitState("5004"));
+        assertEquals("assigned", unitState("5201"));
+        assertEquals(1, backend.list("stock").length());
+    }
+
+    @Test
+    public void notOkNeedsRemarksAndIsRecordedAsNotReceived() throws Exception {
+        Home home = startHome();
+        TakeStock takeStock = fetchStock(home);
+        click(takeStock, R.id.btnNotRecieveId);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.okButtonId).performClick();
+        assertEquals("Please fill remarks", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+
+        ((EditText) popup.findViewById(R.id.et_Remarks)).setText("Two boxes damaged");
+        popup.findViewById(R.id.okButtonId).performClick();
+        waitForDialog("Stock Recorded Successfully. Please sync!!");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+
+        SyncItemBean item = queued(3);
+        JSONObject receipt = new JSONObject(item.jsonStr);
+        assertEquals("2", receipt.getString("confirmation_status"));
+        assertEquals("Two boxes damaged", receipt.getString("remarks"));
+        assertEquals(0, new DatabaseAdapter(app).ViewMyStockForSale().size());
+        assertEquals(1, send(item).getInt("api_status"));
+        assertEquals("not_received", unitState("5003"));
+    }
+
+    @Test
+    public void takeStockSaysWhenOfflineOrWhenThereIsNoStock() throws Exception {
+        Home home = startHome();
+        TakeStock takeStock = openTile(home, TakeStock.class);
+        setOnline(false);
+        click(takeStock, R.id.btnTakeStockAfterClearDataId);
+        assertEquals("No Internet Connection !", ShadowToast.getTextOfLatestToast());
+
+        setOnline(true);
+        JSONArray units = backend.list("stock_units");
+        for (int i = 0; i < units.length(); i++) {
+            units.getJSONObject(i).put("state", "sold");
+        }
+        click(takeStock, R.id.btnTakeStockAfterClearDataId);
+        waitFor(() -> "There is no stock for You !".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.reset();
+        receiveStock(home);
+        TakeStock again = openTile(home, TakeStock.class);
+        waitFor(() -> "There is no Stock !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.linearLayIfListHasValuesId).getVisibility());
+    }
+
+    @Test
+    public void bookASaleStoresTheSaleMarksTheUnitsSoldAndQueuesIt() throws Exception {
+        Home home = startHome();
+        receiveStock(home);
+        BookASaleActivity sale = openTile(home, BookASaleActivity.class);
+        Spinner models = (Spinner) sale.findViewById(R.id.spinnerSelectModelId);
+        ListView list = (ListView) sale.findViewById(R.id.listViewBookASaleId);
+        assertEquals(3, models.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+
+        click(sale, R.id.relViewSaleId);
+        assertEquals("No Model Added For Sale !", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 0, R.id.btnAddModelId);
+        assertEquals("Added Item !", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 0, R.id.btnAddModelId);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("2", ((TextView) sale.findViewById(R.id.badge_count)).getText().toString());
+
+        click(sale, R.id.relViewSaleId);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView added = (ListView) popup.findViewById(R.id.lvViewSalesId);
+        assertEquals(2, added.getAdapter().getCount());
+        clickRow(added, 0, R.id.btnDeleteModelId);
+        assertEquals("1", ((TextView) popup.findViewById(R.id.txtTotalAddedModelQtyId)).getText().toString());
+        popup.findViewById(R.id.btnOkId).performClick();
+        select(models, 1);
+        select(models, 0);
+        assertEquals(1, list.getAdapter().getCount());
+        clickRow(list, 0, R.id.btnAddModelId);
+        assertEquals("Added Item !", ShadowToast.getTextOfLatestToast());
+
+        click(sale, R.id.btnBookASaleId);
+        assertEquals("Please Enter Customer Name", ShadowToast.getTextOfLatestToast());
+        ((EditText) sale.findViewById(R.id.edtCustNameId)).setText("Mohan Lal");
+        click(sale, R.id.btnBookASaleId);
+        assertEquals("Please Enter Customer Mobile No.", ShadowToast.getTextOfLatestToast());
+        ((EditText) sale.findViewById(R.id.edtCustMobileNoId)).setText("9830012345");
+        click(sale, R.id.btnBookASaleId);
+        waitForDialog("Sale Recorded Successfully. Please sync!!");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, shadowOf(sale).getResultIntent().getIntExtra("Increment", 0));
+        assertEquals(2, new DatabaseAdapter(app).ViewMySale().size());
+
+        SyncItemBean item = queued(2);
+        JSONObject booked = new JSONObject(item.jsonStr);
+        assertEquals("Mohan Lal", booked.getString("CustomerName"));
+        assertEquals(2, booked.getJSONArray("Model_info").length());
+        assertEquals(1, send(item).getInt("api_status"));
+        assertEquals("sold", unitState("5001"));
+        assertEquals("sold", unitState("5002"));
+        assertEquals("assigned", unitState("5003"));
+
+        BookASaleActivity next = openTile(home, BookASaleActivity.class);
+        assertEquals("This model is not available in your Stock ! !", ShadowToast.getTextOfLatestToast());
+        click(next, R.id.btnBookASaleId);
+        assertEquals("Please Enter Customer Name", ShadowToast.getTextOfLatestToast());
+    }
+}
