@@ -50,6 +50,7 @@ public class Backend {
         Accounts.register(this);
         AppData.register(this);
         Stock.register(this);
+        Fos.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */

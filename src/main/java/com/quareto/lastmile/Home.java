@@ -20,6 +20,8 @@ import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.modal.TeamMember;
 import com.quareto.lastmile.pending.PendingBean;
 import com.quareto.lastmile.service.LiveFieldService;
+import com.valberen.fos.BranchDistributorList;
+import com.valberen.fos.HomePage;
 import com.valberen.fos.server.ServerInterface;
 import com.valberen.fos.server.UrlConfig;
 
@@ -171,6 +173,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         Class<?> screen = null;
         switch (item.getItemId()) {
             case R.id.nav_attendance: screen = ViewAttendance.class; break;
+            case R.id.nav_fos: screen = HomePage.class; break;
+            case R.id.nav_branch: screen = BranchDistributorList.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {

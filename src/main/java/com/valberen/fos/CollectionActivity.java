@@ -351,9 +351,9 @@ public class CollectionActivity extends AppCompatActivity
 		{
 			_progressLoader.setVisibility(View.INVISIBLE);
 
-			// On a null or "fail" reply, or with no local id, the row keeps status "0" and is left
-			// for sync.
-			if (result == null || result.equals("fail") || _dataId.equals(""))
+			// On a null, empty (failed request) or "fail" reply, or with no local id, the row keeps
+			// status "0" and is left for sync.
+			if (result == null || result.equals("fail") || result.equals("") || _dataId.equals(""))
 			{
 				Toast.makeText(CollectionActivity.this, "Your Offline Record Saved. Please Sync Application", Toast.LENGTH_LONG).show();
 				_amount.setText("");

@@ -317,11 +317,11 @@ public class CreateRetailerActivity extends AppCompatActivity {
         String useremail = _emailEt.getText().toString();
         Boolean err1 = false;
 
-        if (!useremail.equals("") && _emailEt.length() > 0 && !useremail.contains(" ")) {
+        if (!useremail.equals("") && _emailEt.length() > 0) {
 
 
             boolean b = useremail.contains("@");
-            if (b == false) {
+            if (b == false || useremail.contains(" ")) {
                 err1 = true;
             } else {
 

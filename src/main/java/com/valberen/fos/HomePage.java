@@ -128,13 +128,19 @@ public class HomePage extends AppCompatActivity {
                     attendaceDialog();
                 } else if ((position == 1)) {
 
+                    startActivity(new Intent(HomePage.this, CollectionActivity.class));
                 } else if ((position == 2)) {
 
+                    startActivity(new Intent(HomePage.this, SellingActivity.class));
                 } else if ((position == 3)) {
 
                     Intent i = new Intent(HomePage.this, ExpenceActivity.class);
                     startActivity(i);
 
+                } else if (position == 4) {
+                    startActivity(new Intent(HomePage.this, CreateRetailerActivity.class));
+                } else if (position == 5) {
+                    startActivity(new Intent(HomePage.this, EscalationPage.class));
                 }
             }
         });
@@ -157,7 +163,7 @@ public class HomePage extends AppCompatActivity {
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(HomePage.this, NotificationActivity.class);
+                Intent i = new Intent().setClassName(HomePage.this, "com.quareto.lastmile.Notification.LiveNotification");
                 startActivity(i);
             }
         });
@@ -192,6 +198,8 @@ public class HomePage extends AppCompatActivity {
             final RelativeLayout status = (RelativeLayout) attendaceDialog.findViewById(R.id.status);
             final TextView timeTextView = (TextView) attendaceDialog.findViewById(R.id.timeTextView);
             attedaceTextView.setText("Please Mark Your Attendance For Today " + date);
+            // timeStatus outlives the dialog, so the new dialog shows the choice it will store.
+            timeTextView.setText(timeStatus.equals("eve") ? "Evening" : "Morning");
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -650,8 +658,14 @@ public class HomePage extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            // res starts as "" and is never null, so equals cannot throw here.
-            if (result.equals("success")) {
+            // A row the server took is marked sent, so neither Splash nor the bulk sync sends it again.
+            try {
+                JSONObject reply = new JSONObject(result);
+                if (reply.getInt("api_status") == 1) {
+                    dbadapter.updateAttendanceStatus(appDataId, reply.optInt("serverid"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         }
@@ -681,15 +695,14 @@ public class HomePage extends AppCompatActivity {
                 rootObj.put("attendancestring", attendaceBulkData());
                 rootObj.put("collection", collectionBulkData());
                 rootObj.put("expence", expenceBulkData());
-                ServerInterface.BulkApi1(rootObj, dbadapter);
+                res = ServerInterface.BulkApi1(rootObj, dbadapter);
                 Log.e("", "");
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Always returns "", whatever BulkApi1 did, so onPostExecute cannot tell success from
-            // failure.
+            // BulkApi1's reply: "" when the request failed, a reply holding "fail" when refused.
             return res;
         }
 
@@ -697,8 +710,11 @@ public class HomePage extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            // This toast follows every run, including one that ended in a caught exception.
-            Toast.makeText(HomePage.this, "Your data has been sync.", Toast.LENGTH_LONG).show();
+            if (result.equals("") || result.contains("fail")) {
+                CommonFunction.commonDialog(HomePage.this, "Your data could not be sync. Please Try Again Later").show();
+            } else {
+                Toast.makeText(HomePage.this, "Your data has been sync.", Toast.LENGTH_LONG).show();
+            }
         }
 
 

@@ -108,9 +108,7 @@ public class Splash extends AppCompatActivity {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
-                    Intent i = new Intent(Splash.this,Home.class);
-                    startActivity(i);
-                    finish();
+                    openHome();
                 }
                 else
                 {
@@ -140,9 +138,7 @@ public class Splash extends AppCompatActivity {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
-                    Intent i = new Intent(Splash.this,Home.class);
-                    startActivity(i);
-                    finish();
+                    openHome();
                 }
                 else
                 {
@@ -165,9 +161,7 @@ public class Splash extends AppCompatActivity {
                 Home.userId = Integer.parseInt(tDb.getString("user_id"));
                 Home.myname = tDb.getString("name");
                 Home.myempid = tDb.getString("empid");
-                Intent i = new Intent(Splash.this,Home.class);
-                startActivity(i);
-                finish();
+                openHome();
             }
             else
             {
@@ -225,9 +219,7 @@ public class Splash extends AppCompatActivity {
                             Home.userId = Integer.parseInt(tDb.getString("user_id"));
                             Home.myname = tDb.getString("name");
                             Home.myempid = tDb.getString("empid");
-                            Intent i = new Intent(Splash.this,Home.class);
-                            startActivity(i);
-                            finish();
+                            openHome();
                         }
                         else
                         {
@@ -250,9 +242,7 @@ public class Splash extends AppCompatActivity {
                         Home.userId = Integer.parseInt(tDb.getString("user_id"));
                         Home.myname = tDb.getString("name");
                         Home.myempid = tDb.getString("empid");
-                        Intent i = new Intent(Splash.this,Home.class);
-                        startActivity(i);
-                        finish();
+                        openHome();
                     }
                     else
                     {
@@ -378,9 +368,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
-                    Intent i = new Intent(Splash.this,Home.class);
-                    startActivity(i);
-                    finish();
+                    openHome();
                 }
                 else
                 {
@@ -418,9 +406,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                             Home.userId = Integer.parseInt(tDb.getString("user_id"));
                             Home.myname = tDb.getString("name");
                             Home.myempid = tDb.getString("empid");
-                            Intent i = new Intent(Splash.this, Home.class);
-                            startActivity(i);
-                            finish();
+                            openHome();
                         } else {
                             Intent i = new Intent(Splash.this, LoginActivity.class);
                             startActivity(i);
@@ -439,9 +425,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
-                    Intent i = new Intent(Splash.this, Home.class);
-                    startActivity(i);
-                    finish();
+                    openHome();
                 } else {
                     Intent i = new Intent(Splash.this, LoginActivity.class);
                     startActivity(i);
@@ -456,6 +440,19 @@ for (int i = 0; i < listOfFiles.length; i++) {
         }
     }
 
+
+    /**
+     * A logged-in start loads the user's masters (MyAppData, whose result opens Home) when online;
+     * offline, Home opens at once.
+     */
+    void openHome() {
+        if (CommonFunction.haveNetworkConnection(this)) {
+            new MyAppData().execute();
+        } else {
+            startActivity(new Intent(Splash.this, Home.class));
+            finish();
+        }
+    }
 
     /**
      * Applies the same routing rule as the other paths, but after a fixed 3 second delay.
@@ -475,9 +472,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
-                    Intent i = new Intent(Splash.this,Home.class);
-                    startActivity(i);
-                    finish();
+                    openHome();
                 }
                 else
                 {

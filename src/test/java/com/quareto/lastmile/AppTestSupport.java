@@ -101,9 +101,9 @@ public abstract class AppTestSupport {
     protected Activity startApp() {
         ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertTrue("Splash opened no screen", next != null);
-        return open(next);
+        // A logged-in start online first loads the user's masters, whose reply opens Home.
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        return open(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** Starts the app logged in as the seed's manager (user 42, who has a team) and returns Home. */

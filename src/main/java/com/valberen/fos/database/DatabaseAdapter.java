@@ -3705,9 +3705,13 @@ public class DatabaseAdapter {
 				
 				public void deleteTableRecord() 
 				{
+					// Clears the masters before myAppData reloads them.
 					try 
 					{
-						 Log.e("", "");
+						open(true);
+						database.delete("retailer_server_table", null, null);
+						database.delete("modal_table", null, null);
+						database.delete("color_table", null, null);
 					} 
 					catch (Exception e) 
 					{

@@ -31,6 +31,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private static final String MyStockTable = "create table if not exists my_stock_table (_id INTEGER primary key autoincrement, stock_id text, status text, serverId text, modelUniqueId text, modelName text, modelColor text, modelSKUCode text, modelMop text, modelTechSpec text, modelImage text, modelIMEI1 text, modelIMEI2 text, statusRecieve text, statusForDelete text ,soldStatus int );";
     private static final String imeiNoTable = "create table if not exists imei_no_table (_id INTEGER primary key autoincrement, imei1 text );";
     private static final String selectedImeiNoTable = "create table if not exists selected_imei_no_table (_id INTEGER primary key autoincrement, imei1 text );";
+    // The FOS screens' records (status "0" until sent) and the masters that myAppData loads.
+    private static final String collectionTable = "create table if not exists collection_table (_id INTEGER primary key autoincrement, userid text, date text, date_of_collection text, submit_date text, retailer_id text, retailer_name text, amount text, invoice text, remark text, server_update_id text, status text );";
+    private static final String expenseTable = "create table if not exists expense_table (_id INTEGER primary key autoincrement, date text, date_of_expense text, submit_date text, travelling text, fooding text, lodge text, other text, remark text, server_update_id text, status text );";
+    private static final String sellingTable = "create table if not exists selling_table (_id INTEGER primary key autoincrement, date text, date_of_selling text, submit_date text, model_id text, model_name text, color_name text, quantity text, invoice_no text, retailer_id text, retailer_name text, imei text, remark text, server_update_id text, status text );";
+    private static final String retailerTable = "create table if not exists retailer_table (_id INTEGER primary key autoincrement, name text, mobile text, email text, address text, state_id text, state text, city_id text, city text, other text, contact_person text, contact_person_mobile text, contact_person_email text, server_update_id text, status text );";
+    private static final String retailerServerTable = "create table if not exists retailer_server_table (_id INTEGER primary key autoincrement, retailer_id text, retailer_name text );";
+    private static final String modalTable = "create table if not exists modal_table (_id INTEGER primary key autoincrement, modal_id text, modal_name text );";
+    private static final String colorTable = "create table if not exists color_table (_id INTEGER primary key autoincrement, model_id text, model_color text );";
+    private static final String escalationTable = "create table if not exists escalation_table (_id INTEGER primary key autoincrement, retailer_id text, retailer_name text, imei_one text, imei_two text, submit_date text, issue text, server_update_id text, status text );";
     
     /**
      * This is the file name on the device. Changing it opens a new, empty database.
@@ -40,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * Raising this number sends every existing install through onUpgrade, which drops every table
      * and loses all rows.
      */
-    static final int DATABASE_VERSION = 14;
+    static final int DATABASE_VERSION = 15;
     
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -68,6 +77,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             Db.execSQL(MyStockTable);
             Db.execSQL(imeiNoTable);
             Db.execSQL(selectedImeiNoTable);
+            Db.execSQL(collectionTable);
+            Db.execSQL(expenseTable);
+            Db.execSQL(sellingTable);
+            Db.execSQL(retailerTable);
+            Db.execSQL(retailerServerTable);
+            Db.execSQL(modalTable);
+            Db.execSQL(colorTable);
+            Db.execSQL(escalationTable);
             
         }catch(SQLException e){
             Log.e("DBHelper",e.getMessage().toString());
@@ -98,6 +115,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         Db.execSQL("DROP TABLE IF EXISTS " + "my_stock_table");
         Db.execSQL("DROP TABLE IF EXISTS " + "imei_no_table");
         Db.execSQL("DROP TABLE IF EXISTS " + "selected_imei_no_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "collection_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "expense_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "selling_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "retailer_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "retailer_server_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "modal_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "color_table");
+        Db.execSQL("DROP TABLE IF EXISTS " + "escalation_table");
         
         // Rebuilds every table, all of them empty.
         onCreate(Db);

@@ -581,7 +581,7 @@ public static String GetMyReportingData(String userid) {
 		        
 		        String id = userInfo.getJSONObject(0).getString("id");
 		        String name = userInfo.getJSONObject(0).getString("name");
-		        userInfo.getJSONObject(0).getString("user-type");
+		        tinyDb.putString("login_type", userInfo.getJSONObject(0).getString("user-type"));
 		        String empid = "";
 		  
 		        if(userInfo.getJSONObject(0).has("empid"))
