@@ -16,6 +16,11 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.quareto.lastmile.Slider.ViewAttendance.ViewAttendance;
+import com.quareto.lastmile.Slider.StockAndSaleSummary.StockAndSaleSummary;
+import com.quareto.lastmile.Slider.ViewRemaingStock.ViewRemainingStock;
+import com.quareto.lastmile.Slider.ViewReturnedStock.ViewReturnedStock;
+import com.quareto.lastmile.Slider.ViewSales.ViewSales;
+import com.quareto.lastmile.Slider.ViewStock.ViewStock;
 import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.modal.TeamMember;
 import com.quareto.lastmile.pending.PendingBean;
@@ -175,6 +180,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_attendance: screen = ViewAttendance.class; break;
             case R.id.nav_fos: screen = HomePage.class; break;
             case R.id.nav_branch: screen = BranchDistributorList.class; break;
+            case R.id.nav_stock: screen = ViewStock.class; break;
+            case R.id.nav_sales: screen = ViewSales.class; break;
+            case R.id.nav_remaining_stock: screen = ViewRemainingStock.class; break;
+            case R.id.nav_returned_stock: screen = ViewReturnedStock.class; break;
+            case R.id.nav_stock_sale_summary: screen = StockAndSaleSummary.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {

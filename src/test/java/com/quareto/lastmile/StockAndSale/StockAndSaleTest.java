@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
+import com.quareto.lastmile.Slider.StockAndSaleSummary.StockAndSaleSummary;
+import com.quareto.lastmile.Slider.ViewRemaingStock.ViewRemainingStock;
+import com.quareto.lastmile.Slider.ViewReturnedStock.ViewReturnedStock;
 import com.quareto.lastmile.SyncItemBean;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.server.ServerInterface;
@@ -25,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Collections;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +91,17 @@ public class StockAndSaleTest extends AppTestSupport {
         click(takeStock, R.id.btnSave);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         waitForDialog("Stock Recorded Successfully. Please sync!!");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Books the first unit of the first model for a customer. */
+    private void sellFirstUnit(Home home) {
+        BookASaleActivity sale = openTile(home, BookASaleActivity.class);
+        clickRow((ListView) sale.findViewById(R.id.listViewBookASaleId), 0, R.id.btnAddModelId);
+        ((EditText) sale.findViewById(R.id.edtCustNameId)).setText("Mohan Lal");
+        ((EditText) sale.findViewById(R.id.edtCustMobileNoId)).setText("9830012345");
+        click(sale, R.id.btnBookASaleId);
+        waitForDialog("Sale Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
     }
 
@@ -170,6 +187,11 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals(0, new DatabaseAdapter(app).ViewMyStockForSale().size());
         assertEquals(1, send(item).getInt("api_status"));
         assertEquals("not_received", unitState("5003"));
+
+        ListView stock = (ListView) ((Activity) openFromDrawer(home, R.id.nav_stock)).findViewById(R.id.RecyclerViewViewStock);
+        View recycled = stock.getAdapter().getView(0, null, stock);
+        ((TextView) recycled.findViewById(R.id.statusColor)).setText("Recieved");
+        assertEquals("Not Recieved", text(stock.getAdapter().getView(0, recycled, stock), R.id.statusColor));
     }
 
     @Test
@@ -251,5 +273,102 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals("This model is not available in your Stock ! !", ShadowToast.getTextOfLatestToast());
         click(next, R.id.btnBookASaleId);
         assertEquals("Please Enter Customer Name", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stockAndSalesReportsListWhatWasReceivedAndSold() throws Exception {
+        Home home = startHome();
+        openFromDrawer(home, R.id.nav_stock);
+        assertEquals("No Record Found ! Please go to download report section !", dialogMessage());
+
+        receiveStock(home);
+        sellFirstUnit(home);
+        ListView stock = (ListView) ((Activity) openFromDrawer(home, R.id.nav_stock)).findViewById(R.id.RecyclerViewViewStock);
+        assertEquals(1, stock.getAdapter().getCount());
+        View entry = stock.getAdapter().getView(0, null, stock);
+        assertEquals("Recieved", text(entry, R.id.statusColor));
+        assertEquals("4", text(entry, R.id.editTotalQtyId));
+        assertEquals("Nova N1\nNova N2\nNova Q5", text(entry, R.id.editProdNameId));
+        assertEquals("2\n1\n1", text(entry, R.id.editQtyId));
+
+        ListView sales = (ListView) ((Activity) openFromDrawer(home, R.id.nav_sales)).findViewById(R.id.RecyclerViewViewSales);
+        assertEquals(1, sales.getAdapter().getCount());
+        View sale = sales.getAdapter().getView(0, null, sales);
+        assertEquals("Mohan Lal", text(sale, R.id.editCustNameId));
+        assertEquals("Nova N1", text(sale, R.id.editModelId));
+        assertEquals("1", text(sale, R.id.editQtyId));
+    }
+
+    @Test
+    public void remainingStockIsSearchedByImeiAndAUnitIsReturned() throws Exception {
+        Home home = startHome();
+        receiveStock(home);
+        ViewRemainingStock remaining = openFromDrawer(home, R.id.nav_remaining_stock);
+        assertEquals("Remaining Stock ( 4 )", remaining.getSupportActionBar().getTitle());
+        ListView list = (ListView) remaining.findViewById(R.id.RecyclerViewViewStock);
+        assertEquals(7, list.getAdapter().getCount());
+
+        shadowOf(remaining).clickMenuItem(R.id.sortId);
+        Dialog search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.okBtnId).performClick();
+        assertEquals("Enter IMEI No.", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.etIMEINoId)).setText("356938035643999");
+        search.findViewById(R.id.okBtnId).performClick();
+        assertEquals("No IMEI found !", ShadowToast.getTextOfLatestToast());
+        assertEquals("Remaining Stock ( 0 )", remaining.getSupportActionBar().getTitle());
+
+        shadowOf(remaining).clickMenuItem(R.id.sortId);
+        search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.etIMEINoId)).setText("356938035643843");
+        search.findViewById(R.id.okBtnId).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Nova N2", text(list.getAdapter().getView(0, null, list), R.id.editProdNameId));
+
+        clickRow(list, 0, R.id.btnReturnId);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.okBtnId).performClick();
+        assertEquals("Please Write Reason", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 0, R.id.btnReturnId);
+        reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.etReturnReasonId)).setText("Screen flickers");
+        reason.findViewById(R.id.okBtnId).performClick();
+        waitFor(() -> remaining.isFinishing());
+        assertEquals("Stock returned", ShadowToast.getTextOfLatestToast());
+        assertEquals("returned", unitState("5003"));
+        assertEquals("Screen flickers", backend.find("stock_units", "Id", "5003").getString("return_reason"));
+        ViewRemainingStock reloaded = open(shadowOf(remaining).getNextStartedActivity());
+        assertEquals("Remaining Stock ( 3 )", reloaded.getSupportActionBar().getTitle());
+
+        ViewReturnedStock returned = openFromDrawer(home, R.id.nav_returned_stock);
+        assertEquals("Returned Stock ( 1 )", returned.getSupportActionBar().getTitle());
+        ListView returnedList = (ListView) returned.findViewById(R.id.RecyclerViewViewStock);
+        assertEquals("356938035643843", text(returnedList.getAdapter().getView(0, null, returnedList), R.id.editImei1Id));
+    }
+
+    @Test
+    public void stockAndSaleSummaryShowsThePageTheStandInBuildsForTheUser() throws Exception {
+        Home home = startHome();
+        receiveStock(home);
+        StockAndSaleSummary summary = openFromDrawer(home, R.id.nav_stock_sale_summary);
+        String url = shadowOf((WebView) summary.findViewById(R.id.webViewStockSaleSummaryid)).getLastLoadedUrl();
+        assertEquals(Home.stockSaleSummaryUrl, url);
+        assertTrue(page(url).contains("<tr><td>Nova N1</td><td>2</td><td>0</td><td>0</td><td>0</td><td>0</td></tr>"));
+
+        send(queued(3));
+        sellFirstUnit(home);
+        send(queued(2));
+        String page = page(url);
+        assertTrue(page.contains("<tr><td>Nova N1</td><td>0</td><td>1</td><td>0</td><td>1</td><td>0</td></tr>"));
+        assertTrue(page.contains("<td>Mohan Lal</td><td>9830012345</td><td>1</td>"));
+    }
+
+    private static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

@@ -76,10 +76,11 @@ public class ViewStockAdapter extends BaseAdapter{
         holder.takenDate.setText(viewStocklist.get(position).getTakenDate());
         holder.totalQty.setText(String.valueOf(viewStocklist.get(position).totalQty));
 
-        // confirmationStatus must not be null here, or equals throws. Status "2" leaves the label
-        // text as it is; any other value sets it to "Recieved".
+        // confirmationStatus must not be null here, or equals throws. Status "2" sets the label
+        // to "Not Recieved"; any other value sets it to "Recieved".
         if(viewStocklist.get(position).confirmationStatus.equals("2")) {
             holder.statusColor.setVisibility(View.VISIBLE);
+            holder.statusColor.setText("Not Recieved");
         } else {
             holder.statusColor.setVisibility(View.VISIBLE);
             holder.statusColor.setText("Recieved");
