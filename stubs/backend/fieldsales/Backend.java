@@ -51,6 +51,7 @@ public class Backend {
         AppData.register(this);
         Stock.register(this);
         Fos.register(this);
+        Requests.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */

@@ -468,7 +468,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 						 obj.put("status", status);
 						 obj.put("claim_id", claim_id);
 						// ----------JSON Array of all object exist in claim_list_data arraylist
-						 int total=0;
+						 java.math.BigDecimal total=java.math.BigDecimal.ZERO;
 						 JSONArray arr = new JSONArray();
 				            for (int i = 0; i < ClaimActivity.claimListData.size(); i++) {
 				            	ClaimBeanClass claim=ClaimActivity.claimListData.get(i);
@@ -477,7 +477,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				            	obj1.put("amount", claim.amount);
 				            	obj1.put("remarks", claim.remarks);
 				            	obj1.put("image_url", claim.imageUrl);
-				            	total+=Integer.parseInt(claim.amount);
+				            	total=total.add(new java.math.BigDecimal(claim.amount));
 				            	arr.put(obj1);
 				            }
 				            obj.put("claim_info", arr);

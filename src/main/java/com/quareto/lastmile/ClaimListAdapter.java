@@ -87,9 +87,9 @@ public class ClaimListAdapter extends BaseAdapter{
 									 
 				 }
 			 });
-		 // imageUrl must not be null here. An empty value hides the icon with INVISIBLE, which
-		 // keeps the row layout the same width.
-		 if(ClaimActivity.claimListData.get(i).imageUrl.equals(""))
+		 // No image (null or empty) hides the icon with INVISIBLE, which keeps the row layout the
+		 // same width.
+		 if(android.text.TextUtils.isEmpty(ClaimActivity.claimListData.get(i).imageUrl))
 		 {
 			 holder.imageView.setVisibility(View.INVISIBLE);
 		 }
@@ -107,7 +107,7 @@ public class ClaimListAdapter extends BaseAdapter{
 				    Intent intent = new Intent();
 				    intent.setAction(android.content.Intent.ACTION_VIEW);
 				    intent.setDataAndType(Uri.parse("file://" + filepath), "image/*");
-				    ClaimActivity.m_context.startActivity(intent);
+				    context.startActivity(intent);
 				}
 			});
 

@@ -1,0 +1,253 @@
+package com.quareto.lastmile;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valberen.fos.database.DatabaseAdapter;
+import com.valberen.fos.server.ServerInterface;
+
+import com.soundcloud.android.crop.Crop;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The request tiles of Home (leave, claim, requirement, feedback, visit) and the lists that read
+ * back what they store.
+ */
+public class RequestsTest extends AppTestSupport {
+
+    /** Opens a tile's screen as HomeFragment does: started on Home for request 111. */
+    private <T extends Activity> T openTile(Home home, Class<T> screen) {
+        home.startActivityForResult(new Intent(home, screen), 111);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(111, started.requestCode);
+        return open(started.intent);
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString().trim();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void pickDate(Activity screen, int buttonId, int year, int month, int day) {
+        screen.findViewById(buttonId).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the save dialog, presses OK and checks the screen returned RESULT_OK with Increment. */
+    private static void confirmSaved(Activity screen, String message) {
+        waitFor(() -> dialogText().endsWith(message));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("Increment", 0));
+    }
+
+    /** The sync queue as HomeFragment builds it, each item then sent as SyncActivity sends it. */
+    private List<SyncItemBean> queueAndSend() throws Exception {
+        Home.g_itemsToSyncArr.clear();
+        DatabaseAdapter db = new DatabaseAdapter(app);
+        db.ReadLeaveItemsToSync();
+        db.ReadFeedbackItemsToSync();
+        db.ReadRequirementItemsToSync();
+        db.ReadVisitItemsToSync();
+        db.ReadClaimItemsToSync();
+        List<SyncItemBean> queued = new ArrayList<SyncItemBean>(Home.g_itemsToSyncArr);
+        for (SyncItemBean item : queued) {
+            String reply = ServerInterface.SendPostRequest(item.urlToCall, Collections.singletonMap("params", item.jsonStr));
+            assertEquals(reply, 1, new JSONObject(reply).getInt("api_status"));
+        }
+        return queued;
+    }
+
+    @Test
+    public void leaveIsRefusedIncompleteThenSavedQueuedAndSent() throws Exception {
+        ApplyLeave leave = openTile(startHome(), ApplyLeave.class);
+        type(leave, R.id.leaveDurationEditId, "2");
+        type(leave, R.id.reasonEditId, "Sister's wedding");
+        leave.findViewById(R.id.applyBtnId).performClick();
+        assertEquals("Please fill necessary information!!", dialogText());
+
+        pickDate(leave, R.id.leaveFromBtnId, 2026, 12, 24);
+        leave.findViewById(R.id.applyBtnId).performClick();
+        confirmSaved(leave, "Leave saved Successfully. Please sync!!");
+
+        List<SyncItemBean> queued = queueAndSend();
+        assertEquals(1, queued.size());
+        assertEquals(4, queued.get(0).type);
+        JSONObject sent = backend.list("leave").getJSONObject(0);
+        assertEquals("42", sent.getString("user_id"));
+        assertEquals("24-12-2026", sent.getString("leave_from"));
+        assertEquals("2", sent.getString("leave_duration"));
+        assertEquals("Sister's wedding", sent.getString("reason"));
+        assertEquals(0, sent.getInt("status"));
+    }
+
+    @Test
+    public void claimChecksTripThenExpensesTakesPhotoAndIsSavedQueuedAndSent() throws Exception {
+        ClaimActivity claim = openTile(startHome(), ClaimActivity.class);
+        Button save = (Button) claim.findViewById(R.id.buttonsave);
+        save.performClick();
+        assertEquals("Please fill trip's From/To date.", dialogText());
+
+        pickDate(claim, R.id.dateFromBtnId, 2026, 12, 1);
+        pickDate(claim, R.id.dateToBtnId, 2026, 12, 3);
+        type(claim, R.id.locationFromeditId, "Kolkata");
+        save.performClick();
+        assertEquals("Please fill trip's From/To location.", dialogText());
+
+        type(claim, R.id.locationToeditId, "Siliguri");
+        claim.findViewById(R.id.buttonnext).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) claim.findViewById(R.id.pager)).getCurrentItem());
+        save.performClick();
+        assertEquals("Please add Expenses.", dialogText());
+
+        // an expense without a photo, then one with a photo taken and cropped
+        Spinner types = (Spinner) claim.findViewById(R.id.selectTypeSpinnerId);
+        type(claim, R.id.amtEditId, "500");
+        claim.findViewById(R.id.addBtnId).performClick();
+        types.setSelection(1);
+        type(claim, R.id.amtEditId, "150.50");
+        type(claim, R.id.remarksEditId, "Taxi to the station");
+        claim.findViewById(R.id.attachImageId).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(claim).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(2, camera.requestCode);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/main/res/drawable/camera.png"), Paths.get(photo.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(claim).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(claim).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/main/res/drawable/camera.png"), Paths.get(cropped.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(claim).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        claim.findViewById(R.id.addBtnId).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView rows = (ListView) claim.findViewById(R.id.listViewClaim);
+        assertEquals(2, rows.getCount());
+        assertEquals(View.INVISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView).getVisibility());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.imageView).getVisibility());
+
+        save.performClick();
+        confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
+
+        List<SyncItemBean> queued = queueAndSend();
+        assertEquals(1, queued.size());
+        assertEquals(7, queued.get(0).type);
+        assertEquals("Kolkata to Siliguri - 650.50 Rs", queued.get(0).detail);
+        JSONObject sent = backend.list("claim").getJSONObject(0);
+        assertEquals("01-12-2026", sent.getString("from_date"));
+        assertEquals("03-12-2026", sent.getString("to_date"));
+        assertEquals("Food", sent.getJSONArray("claim_info").getJSONObject(0).getString("claim_type"));
+        assertEquals("", sent.getJSONArray("claim_info").getJSONObject(0).getString("image_url"));
+        JSONObject taxi = sent.getJSONArray("claim_info").getJSONObject(1);
+        assertEquals("Local Transport", taxi.getString("claim_type"));
+        assertEquals("150.50", taxi.getString("amount"));
+        assertEquals("Taxi to the station", taxi.getString("remarks"));
+        assertTrue(taxi.getString("image_url").length() > 0);
+        assertEquals(0, sent.getInt("status"));
+    }
+
+    @Test
+    public void requirementNeedsBusinessSizeAndDistrictThenIsSavedQueuedAndSent() throws Exception {
+        Requirements requirement = openTile(startHome(), Requirements.class);
+        type(requirement, R.id.outletNameId, "Mobile Point");
+        type(requirement, R.id.retailerNameId, "Amit Sen");
+        type(requirement, R.id.cityId, "Durgapur");
+        type(requirement, R.id.districtId, "Paschim Bardhaman");
+        requirement.findViewById(R.id.sendbtnId).performClick();
+        assertEquals("Please fill necessary information!!", dialogText());
+
+        type(requirement, R.id.businessSizeId, "40 phones a month");
+        requirement.findViewById(R.id.sendbtnId).performClick();
+        confirmSaved(requirement, "Requirements saved Successfully. Please sync!!");
+
+        List<SyncItemBean> queued = queueAndSend();
+        assertEquals(6, queued.get(0).type);
+        assertEquals("Amit Sen (TRO) - Durgapur - Paschim Bardhaman - Andhra Pradesh", queued.get(0).detail);
+        JSONObject sent = backend.list("requirement").getJSONObject(0);
+        assertEquals("Mobile Point", sent.getString("outlet_name"));
+        assertEquals("40 phones a month", sent.getString("business_size"));
+        assertEquals(0, sent.getInt("status"));
+    }
+
+    @Test
+    public void feedbackOnAModelIsSavedQueuedAndSent() throws Exception {
+        Home.g_arrModel.clear();
+        Home home = startHome();
+        waitFor(() -> !Home.g_arrModel.isEmpty());
+        Feedback feedback = openTile(home, Feedback.class);
+        ((Spinner) feedback.findViewById(R.id.purposeSpinnerId)).setSelection(1);
+        ((Spinner) feedback.findViewById(R.id.modelSpinnerId)).setSelection(1);
+        feedback.findViewById(R.id.sendFeedbackBtnId).performClick();
+        confirmSaved(feedback, "Feedback saved Successfully. Please sync!!");
+
+        List<SyncItemBean> queued = queueAndSend();
+        assertEquals(5, queued.get(0).type);
+        assertEquals("Suggestion - Nova N2", queued.get(0).detail);
+        JSONObject sent = backend.list("feedback").getJSONObject(0);
+        assertEquals("Suggestion", sent.getString("purpose_type"));
+        assertEquals("13", sent.getString("master_model_id"));
+    }
+
+    @Test
+    public void visitNeedsNameAndMobileThenIsSavedQueuedAndSent() throws Exception {
+        AddCustomer visit = openTile(startHome(), AddCustomer.class);
+        type(visit, R.id.nameEditId, "Priya Ghosh");
+        type(visit, R.id.emailEditId, "priya@example.com");
+        visit.findViewById(R.id.saveVisitBtnId).performClick();
+        assertEquals("Please fill necessary information!!", dialogText());
+
+        type(visit, R.id.mobileEditId, "9830012345");
+        type(visit, R.id.addressEditId, "12 Park Street");
+        type(visit, R.id.remarksEditId, "Wants a demo of the N2");
+        visit.findViewById(R.id.saveVisitBtnId).performClick();
+        confirmSaved(visit, "Visit saved Successfully. Please sync!!");
+
+        List<SyncItemBean> queued = queueAndSend();
+        assertEquals(8, queued.get(0).type);
+        JSONObject sent = backend.list("visit").getJSONObject(0);
+        assertEquals("Priya Ghosh", sent.getString("name"));
+        assertEquals("9830012345", sent.getString("mobile"));
+        assertEquals("Wants a demo of the N2", sent.getString("remarks"));
+    }
+}
