@@ -52,6 +52,7 @@ public class Backend {
         Stock.register(this);
         Fos.register(this);
         Requests.register(this);
+        Tracking.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.quareto.lastmile.Slider.ViewAttendance.ViewAttendance;
+import com.quareto.lastmile.Notification.LiveNotification;
 import com.quareto.lastmile.Slider.StockAndSaleSummary.StockAndSaleSummary;
 import com.quareto.lastmile.Slider.ViewRemaingStock.ViewRemainingStock;
 import com.quareto.lastmile.Slider.ViewReturnedStock.ViewReturnedStock;
@@ -185,6 +186,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_remaining_stock: screen = ViewRemainingStock.class; break;
             case R.id.nav_returned_stock: screen = ViewReturnedStock.class; break;
             case R.id.nav_stock_sale_summary: screen = StockAndSaleSummary.class; break;
+            case R.id.nav_notifications: screen = LiveNotification.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {

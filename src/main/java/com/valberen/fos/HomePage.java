@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quareto.lastmile.R;
+import com.quareto.lastmile.Notification.LiveNotification;
 import com.valberen.fos.adapter.GridViewAdapter;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.database.DatabaseHelper;
@@ -163,7 +164,7 @@ public class HomePage extends AppCompatActivity {
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent().setClassName(HomePage.this, "com.quareto.lastmile.Notification.LiveNotification");
+                Intent i = new Intent(HomePage.this, LiveNotification.class);
                 startActivity(i);
             }
         });

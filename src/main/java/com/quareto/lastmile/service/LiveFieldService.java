@@ -105,7 +105,7 @@ public class LiveFieldService extends Service implements
 
                 try {
                     //send current location after given time
-                    boolean bSendFlag = checkifWithInTimeRange();
+                    boolean bSendFlag = new TinyDB(LiveFieldService.this).getBoolean("trackingon", false) && checkifWithInTimeRange();
                     if (!bSendFlag)
                     {
                         showLocactionMessage("", bSendFlag);
@@ -153,7 +153,7 @@ public class LiveFieldService extends Service implements
                                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd%20HH:mm:ss");
                                     String formattedDate = df.format(c.getTime());
 
-                                    String stringUrl =  UrlConfig.SendMyLocation + userId + "&lat=" + lastLat +
+                                    String stringUrl =  UrlConfig.SendMyLocation + "techid=" + userId + "&lat=" + lastLat +
                                             "&lon=" + lastLon + "&datetime=" + formattedDate +
                                             "&speed=0" + "&distancetravelled=0" + "&distanceSinceLastPos=" + LiveFieldService.distanceTravelledSinceLastPositionUpdate +
                                             "&provider=" + "disabled" + "&gpsDistance=" + 0;
@@ -185,14 +185,13 @@ public class LiveFieldService extends Service implements
                                 try {
 
 
-                                    lastLat = fusedLocationProviderApi.getLastLocation(googleApiClient).getLatitude();
-                                    lastLon = fusedLocationProviderApi.getLastLocation(googleApiClient).getLongitude();
-                                    mLastLocation  = fusedLocationProviderApi.getLastLocation(googleApiClient);
+                                    Location fix = fusedLocationProviderApi.getLastLocation(googleApiClient);
 
-                                    if (lastLat > 0) {
+                                    if (fix != null) {
+                                        mLastLocation = fix;
                                         if (CommonFunction.haveNetworkConnection(LiveFieldService.this)==true)
                                         {
-                                            new Async_SendMyLocation().execute("" + lastLat, "" + lastLon, "0.001","fused");
+                                            new Async_SendMyLocation().execute("" + fix.getLatitude(), "" + fix.getLongitude(), "0.001","fused");
                                         }
                                         else
                                         {
@@ -484,14 +483,12 @@ public class LiveFieldService extends Service implements
     public void onConnected(Bundle bundle) {
 
         try {
-
-
-            lastLat = fusedLocationProviderApi.getLastLocation(googleApiClient).getLatitude();
-            lastLon = fusedLocationProviderApi.getLastLocation(googleApiClient).getLongitude();
-
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                     mLocationRequest,
                     this);
+
+            lastLat = fusedLocationProviderApi.getLastLocation(googleApiClient).getLatitude();
+            lastLon = fusedLocationProviderApi.getLastLocation(googleApiClient).getLongitude();
 
             Location ll = fusedLocationProviderApi.getLastLocation(googleApiClient);
             mLastLocation = ll;
@@ -556,13 +553,16 @@ public class LiveFieldService extends Service implements
             File file = new File(filepath, "Trackly/LiveField/" +  userid + "_" + date + ".csv");
 
             String header = "time,Lat,Lon,Speed,DistanceTravelled,Provider\n";
+            boolean newFile = !file.exists();
             FileWriter out = new FileWriter(file, true);
 
-            out.append(header);
+            if (newFile) {
+                out.append(header);
+            }
 
             for (int i=0; i<m_recordedLocationArr.size();i++) {
                 MyRecordedLocation o = m_recordedLocationArr.get(i);
-                String lineitem = o.time + "," + o.lat + "," + o.lon + "," + o.speed + "," + o.totalDistanceTravelled + "," + o.provider + "\n";
+                String lineitem = o.time.replace("%20", " ") + "," + o.lat + "," + o.lon + "," + o.speed + "," + o.totalDistanceTravelled + "," + o.provider + "\n";
                 out.append(lineitem);
 
             }
@@ -666,7 +666,7 @@ public class LiveFieldService extends Service implements
 
                 db1= new TinyDB(LiveFieldService.this);
                 String TrackingDate = db1.getString("TrackingDate");
-                if (TrackingDate==null || TrackingDate.equals(""))
+                if (TrackingDate==null || !TrackingDate.equals(m_TrackingDate))
                 {
                     db1.putString("TrackingDate",m_TrackingDate);
                 }
@@ -712,8 +712,8 @@ public class LiveFieldService extends Service implements
 
                     gDistanceTravelled = 0.0;
                     gDistanceTravelledAsPerGPS = 0.0;
-                    lastLat=0.0;
-                    lastLon=0.0;
+                    lastLat=lat;
+                    lastLon=lon;
                     distanceTravelledSinceLastPositionUpdate=0;
 
                 }
@@ -969,6 +969,9 @@ public class LiveFieldService extends Service implements
 
     // Handling gps off condition
     public void locationEnabledHandler() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         mHandler = new Handler();
         mHandler.postDelayed(mRunnable, checkLocationStatusInSeconds * 1000);
 

@@ -619,6 +619,7 @@ public static String GetMyReportingData(String userid) {
 	        	tinyDb.putString("trackingto", Splash.trackingTo);
 	        	tinyDb.putInt("sendLocationAfterInMins", Splash.sendLocationAfterInMins);
 	        	tinyDb.putString("Holiday", Splash.holidayForTracking);
+	        	tinyDb.putInt("writefile", Splash.writeLocationToFile);
 	        	
 	        	
 		        JSONArray myreportingarray = rootObject.getJSONArray("employee_info");
