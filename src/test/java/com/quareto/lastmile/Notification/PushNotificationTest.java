@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.GCMIntentService;
+import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
+import com.valberen.fos.HomePage;
 import com.valberen.fos.Splash;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.CommonFunction;
@@ -60,7 +62,8 @@ public class PushNotificationTest extends AppTestSupport {
         push("broadcast=Meeting@#@Team meeting at 5 pm@#@@#@General");
         push("reminder=Not shown@#@Not kept");
 
-        LiveNotification screen = openFromDrawer(startHome(), R.id.nav_notifications);
+        Home home = startHome();
+        LiveNotification screen = openFromDrawer(home, R.id.nav_notifications);
         ListView list = (ListView) screen.findViewById(R.id.RecyclerViewNotificationsId);
         ListAdapter rows = list.getAdapter();
         assertEquals(2, rows.getCount());
@@ -75,6 +78,10 @@ public class PushNotificationTest extends AppTestSupport {
         ArrayList<NotificationBean> stored = new DatabaseAdapter(app).getNotificationList();
         assertEquals(1, stored.size());
         assertEquals("Team meeting at 5 pm", stored.get(0).message);
+
+        HomePage fosHome = openFromDrawer(home, R.id.nav_fos);
+        fosHome.findViewById(R.id.notificationRl).performClick();
+        assertTrue(open(shadowOf(fosHome).getNextStartedActivity()) instanceof LiveNotification);
     }
 
     /** Delivers a push message as the push library does: to the service declared for the push intent. */
