@@ -22,6 +22,11 @@ import com.quareto.lastmile.Slider.ViewRemaingStock.ViewRemainingStock;
 import com.quareto.lastmile.Slider.ViewReturnedStock.ViewReturnedStock;
 import com.quareto.lastmile.Slider.ViewSales.ViewSales;
 import com.quareto.lastmile.Slider.ViewStock.ViewStock;
+import com.quareto.lastmile.Slider.ViewClaims.ViewClaim;
+import com.quareto.lastmile.Slider.ViewFeedback.ViewFeedBack;
+import com.quareto.lastmile.Slider.ViewLeaves.ViewLeaves;
+import com.quareto.lastmile.Slider.ViewRequirements.ViewRequirements;
+import com.quareto.lastmile.Slider.ViewVisits.ViewVisits;
 import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.modal.TeamMember;
 import com.quareto.lastmile.pending.PendingBean;
@@ -187,6 +192,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_returned_stock: screen = ViewReturnedStock.class; break;
             case R.id.nav_stock_sale_summary: screen = StockAndSaleSummary.class; break;
             case R.id.nav_notifications: screen = LiveNotification.class; break;
+            case R.id.nav_leaves: screen = ViewLeaves.class; break;
+            case R.id.nav_claims: screen = ViewClaim.class; break;
+            case R.id.nav_requirements: screen = ViewRequirements.class; break;
+            case R.id.nav_feedbacks: screen = ViewFeedBack.class; break;
+            case R.id.nav_visits: screen = ViewVisits.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {

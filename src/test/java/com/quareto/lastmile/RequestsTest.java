@@ -30,7 +30,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +82,16 @@ public class RequestsTest extends AppTestSupport {
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("Increment", 0));
     }
 
+    /** The text of a view in one row of a list screen. */
+    private static String cell(Activity screen, int listId, int row, int viewId) {
+        ListView list = (ListView) screen.findViewById(listId);
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(viewId)).getText().toString();
+    }
+
+    private static String today(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
     /** The sync queue as HomeFragment builds it, each item then sent as SyncActivity sends it. */
     private List<SyncItemBean> queueAndSend() throws Exception {
         Home.g_itemsToSyncArr.clear();
@@ -98,8 +110,9 @@ public class RequestsTest extends AppTestSupport {
     }
 
     @Test
-    public void leaveIsRefusedIncompleteThenSavedQueuedAndSent() throws Exception {
-        ApplyLeave leave = openTile(startHome(), ApplyLeave.class);
+    public void leaveIsRefusedIncompleteThenSavedQueuedSentAndListedPending() throws Exception {
+        Home home = startHome();
+        ApplyLeave leave = openTile(home, ApplyLeave.class);
         type(leave, R.id.leaveDurationEditId, "2");
         type(leave, R.id.reasonEditId, "Sister's wedding");
         leave.findViewById(R.id.applyBtnId).performClick();
@@ -118,11 +131,18 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("2", sent.getString("leave_duration"));
         assertEquals("Sister's wedding", sent.getString("reason"));
         assertEquals(0, sent.getInt("status"));
+
+        Activity myLeaves = openFromDrawer(home, R.id.nav_leaves);
+        assertEquals("24 Dec 2026", cell(myLeaves, R.id.listViewViewLeaves, 0, R.id.dateId));
+        assertEquals("2", cell(myLeaves, R.id.listViewViewLeaves, 0, R.id.inTimeId));
+        assertEquals("Sister's wedding", cell(myLeaves, R.id.listViewViewLeaves, 0, R.id.outTimeId));
+        assertEquals("PENDING", cell(myLeaves, R.id.listViewViewLeaves, 0, R.id.timeDurationId));
     }
 
     @Test
-    public void claimChecksTripThenExpensesTakesPhotoAndIsSavedQueuedAndSent() throws Exception {
-        ClaimActivity claim = openTile(startHome(), ClaimActivity.class);
+    public void claimChecksTripThenExpensesTakesPhotoAndIsSavedQueuedSentAndListed() throws Exception {
+        Home home = startHome();
+        ClaimActivity claim = openTile(home, ClaimActivity.class);
         Button save = (Button) claim.findViewById(R.id.buttonsave);
         save.performClick();
         assertEquals("Please fill trip's From/To date.", dialogText());
@@ -185,11 +205,23 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("Taxi to the station", taxi.getString("remarks"));
         assertTrue(taxi.getString("image_url").length() > 0);
         assertEquals(0, sent.getInt("status"));
+
+        Activity myClaims = openFromDrawer(home, R.id.nav_claims);
+        int list = R.id.RecyclerViewViewClaims;
+        assertEquals("01 Dec 2026", cell(myClaims, list, 0, R.id.editFromDateId));
+        assertEquals("03 Dec 2026", cell(myClaims, list, 0, R.id.editToDateId));
+        assertEquals("Siliguri", cell(myClaims, list, 0, R.id.editToLocId));
+        assertEquals("Food\nLocal Transport", cell(myClaims, list, 0, R.id.editClailTypeId));
+        assertEquals("500\n150.50", cell(myClaims, list, 0, R.id.editAmountId));
+        assertEquals("Pending", cell(myClaims, list, 0, R.id.claimStatusId));
+        Date claimOn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sent.getString("claim_on"));
+        assertEquals(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(claimOn), cell(myClaims, list, 0, R.id.editCreatedOnId));
     }
 
     @Test
-    public void requirementNeedsBusinessSizeAndDistrictThenIsSavedQueuedAndSent() throws Exception {
-        Requirements requirement = openTile(startHome(), Requirements.class);
+    public void requirementNeedsBusinessSizeAndDistrictThenIsSavedQueuedSentAndListed() throws Exception {
+        Home home = startHome();
+        Requirements requirement = openTile(home, Requirements.class);
         type(requirement, R.id.outletNameId, "Mobile Point");
         type(requirement, R.id.retailerNameId, "Amit Sen");
         type(requirement, R.id.cityId, "Durgapur");
@@ -208,10 +240,16 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("Mobile Point", sent.getString("outlet_name"));
         assertEquals("40 phones a month", sent.getString("business_size"));
         assertEquals(0, sent.getInt("status"));
+
+        Activity given = openFromDrawer(home, R.id.nav_requirements);
+        assertEquals(today("dd MMM yyyy"), cell(given, R.id.listViewViewRequirements, 0, R.id.dateId));
+        assertEquals("Mobile Point", cell(given, R.id.listViewViewRequirements, 0, R.id.inTimeId));
+        assertEquals("Amit Sen", cell(given, R.id.listViewViewRequirements, 0, R.id.outTimeId));
+        assertEquals("Durgapur", cell(given, R.id.listViewViewRequirements, 0, R.id.timeDurationId));
     }
 
     @Test
-    public void feedbackOnAModelIsSavedQueuedAndSent() throws Exception {
+    public void feedbackOnAModelIsSavedQueuedSentAndListedByModelName() throws Exception {
         Home.g_arrModel.clear();
         Home home = startHome();
         waitFor(() -> !Home.g_arrModel.isEmpty());
@@ -227,11 +265,18 @@ public class RequestsTest extends AppTestSupport {
         JSONObject sent = backend.list("feedback").getJSONObject(0);
         assertEquals("Suggestion", sent.getString("purpose_type"));
         assertEquals("13", sent.getString("master_model_id"));
+
+        Activity myFeedbacks = openFromDrawer(home, R.id.nav_feedbacks);
+        assertEquals("1", cell(myFeedbacks, R.id.listViewViewFeedback, 0, R.id.serialId));
+        assertEquals(today("dd-MM-yyyy"), cell(myFeedbacks, R.id.listViewViewFeedback, 0, R.id.dateId));
+        assertEquals("Suggestion", cell(myFeedbacks, R.id.listViewViewFeedback, 0, R.id.purposeId));
+        assertEquals("Nova N2", cell(myFeedbacks, R.id.listViewViewFeedback, 0, R.id.typeId));
     }
 
     @Test
-    public void visitNeedsNameAndMobileThenIsSavedQueuedAndSent() throws Exception {
-        AddCustomer visit = openTile(startHome(), AddCustomer.class);
+    public void visitNeedsNameAndMobileThenIsSavedQueuedSentAndListed() throws Exception {
+        Home home = startHome();
+        AddCustomer visit = openTile(home, AddCustomer.class);
         type(visit, R.id.nameEditId, "Priya Ghosh");
         type(visit, R.id.emailEditId, "priya@example.com");
         visit.findViewById(R.id.saveVisitBtnId).performClick();
@@ -249,5 +294,14 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("Priya Ghosh", sent.getString("name"));
         assertEquals("9830012345", sent.getString("mobile"));
         assertEquals("Wants a demo of the N2", sent.getString("remarks"));
+
+        Activity myVisits = openFromDrawer(home, R.id.nav_visits);
+        int list = R.id.RecyclerViewViewVisits;
+        assertEquals(today("dd MMM yyyy"), cell(myVisits, list, 0, R.id.ed11));
+        assertEquals("Priya Ghosh", cell(myVisits, list, 0, R.id.editNameId));
+        assertEquals("9830012345", cell(myVisits, list, 0, R.id.editMobId));
+        assertEquals("priya@example.com", cell(myVisits, list, 0, R.id.editEmailId));
+        assertEquals("12 Park Street", cell(myVisits, list, 0, R.id.editAddId));
+        assertEquals("Wants a demo of the N2", cell(myVisits, list, 0, R.id.editRemarksId));
     }
 }

@@ -1250,8 +1250,8 @@ public class DatabaseAdapter {
 					do {
 
 						String createdon = mCur.getString(mCur.getColumnIndex("created_on"));
-						DateFormat inputFormatFull = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-						DateFormat outputFormatFull = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+						DateFormat inputFormatFull = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						DateFormat outputFormatFull = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
 						Date createdate = null;
 						try {
 							 createdate = inputFormatFull.parse(createdon);
@@ -2774,6 +2774,12 @@ public class DatabaseAdapter {
 							        JSONObject jsonObject = new JSONObject(feedbackJSON);
 							        String purpose = jsonObject.getString("purpose_type");
 							        String model = jsonObject.getString("master_model_id");
+							        // shown by name when the model is one of Home.g_arrModel
+							        for (ProductBean product : Home.g_arrModel) {
+							        	if (model.equals(product.serverId)) {
+							        		model = product.productName;
+							        	}
+							        }
 							        
 							      
 							        feedBackList.add(new ViewFeedbackBean(datefeedback, purpose, model));
