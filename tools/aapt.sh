@@ -7,7 +7,9 @@ for a in $T/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
   [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "$d/classes.jar" -x 'META-INF/*')
   [ -d "$d/res" ] && args+=(-S "$d/res")
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pkgs+=("$p")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # me.dm7.barcodescanner.zxing.R is in the source tree (its ids pinned by res/values/public.xml).
+  [ -n "$p" ] && [ "$p" != me.dm7.barcodescanner.zxing ] && pkgs+=("$p")
 done
 for a in $T/test-aars/*.aar; do (cd $T/test-classes && unzip -qo "$a" classes.jar && unzip -qo classes.jar -x 'META-INF/*' && rm classes.jar); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

@@ -13,6 +13,8 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.valberen.fos.database.DatabaseAdapter;
 
 import java.util.ArrayList;
@@ -235,9 +237,11 @@ public class BookaSale extends AppCompatActivity implements TabLayout.OnTabSelec
         {
             if(requestCode ==  101)
             {
+                // The scanner has written the code into the unit's row; the integrator's result is
+                // null here, as its own request code is not 101.
+                Step3Fragment.adapter.notifyDataSetChanged();
                 if (scanningResult != null)
                 {
-                    Step3Fragment.adapter.notifyDataSetChanged();
                     String scanContent = scanningResult.getContents();
                     String scanFormat = scanningResult.getFormatName();
                 }

@@ -367,7 +367,7 @@ public class Step3Fragment extends Fragment{
                     // IMEI tables three times.
                     dbadapter.InsertOrUpdatePhoneInventory(String.valueOf(serverid),"2");
                     dbadapter.updateSoldStatus(String.valueOf(serverid),imeiNo,"1");
-                    dbadapter.DeleteImeiNo(String.valueOf(serverid));
+                    dbadapter.DeleteImeiNo(imeiNo);
                     dbadapter.InsertSelectedImei(imeiNo);
                 }
 
