@@ -163,6 +163,13 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals("received", unitState("5004"));
         assertEquals("assigned", unitState("5201"));
         assertEquals(1, backend.list("stock").length());
+
+        backend.list("stock_units").put(new JSONObject().put("Id", "5005").put("ModelId", "13").put("Color", "Black")
+                .put("IMEI-1", "356938035643942").put("IMEI-2", "356938035643959").put("Invoice_No", "INV-4203")
+                .put("user_id", "42").put("state", "assigned"));
+        ListView shipment = (ListView) openTile(home, TakeStock.class).findViewById(R.id.listViewID);
+        waitFor(() -> shipment.getAdapter() != null);
+        assertEquals(1, shipment.getAdapter().getCount());
     }
 
     @Test
