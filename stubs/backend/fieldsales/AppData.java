@@ -43,6 +43,8 @@ class AppData {
             waiting |= user.getString("id").equals(unit.optString("user_id")) && "assigned".equals(unit.optString("state"));
         }
         reply.put("stock_Status", waiting ? "0" : "1");
+        reply.put("MyLeaves", Requests.decisions(backend, user, "leave", form.get("leave_server_id")));
+        reply.put("MyClaims", Requests.decisions(backend, user, "claim", form.get("claim_server_id")));
         return reply.toString();
     }
 

@@ -7,6 +7,7 @@
 package fieldsales;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class Requests {
@@ -41,6 +42,24 @@ class Requests {
             }
             return refusal;
         });
+    }
+
+    /**
+     * The decisions taken on those of the user's records of a kind whose server ids the app asks
+     * about (comma separated): {serverid, status, manager, manager_remarks}.
+     */
+    static JSONArray decisions(Backend backend, JSONObject user, String kind, String serverIds) throws JSONException {
+        JSONArray decisions = new JSONArray();
+        for (String serverId : (serverIds == null ? "" : serverIds).split(",")) {
+            JSONObject record = backend.find(kind, "serverid", serverId.trim());
+            if (record != null && record.optString("user_id").equals(user.getString("id"))
+                    && !record.optString("status", "0").equals("0")) {
+                decisions.put(new JSONObject().put("serverid", record.getInt("serverid"))
+                        .put("status", record.getInt("status")).put("manager", record.optString("manager"))
+                        .put("manager_remarks", record.optString("manager_remarks")));
+            }
+        }
+        return decisions;
     }
 
     /** A refusal naming the first of the keys the record lacks or holds empty, or null. */

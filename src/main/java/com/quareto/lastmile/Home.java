@@ -33,6 +33,7 @@ import com.quareto.lastmile.pending.PendingBean;
 import com.quareto.lastmile.service.LiveFieldService;
 import com.valberen.fos.BranchDistributorList;
 import com.valberen.fos.HomePage;
+import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.server.ServerInterface;
 import com.valberen.fos.server.UrlConfig;
 
@@ -130,6 +131,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             mTinyDb.putString("Models", data.getJSONArray("Models").toString());
             loadModels(data.getJSONArray("Models"));
             mTinyDb.putString("stock_Status", data.getString("stock_Status"));
+            loadMyDecisions(data.getJSONArray("MyLeaves"), data.getJSONArray("MyClaims"));
             mTinyDb.putString("myappdata", reply);
             return true;
         } catch (JSONException e) {
@@ -151,6 +153,24 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /**
+     * Keeps the manager's decisions on the user's own leave and claim requests, which My Leaves and
+     * My Claims show: {serverid, status (1 approved, 2 rejected), manager, manager_remarks}.
+     */
+    static void loadMyDecisions(JSONArray leaves, JSONArray claims) throws JSONException {
+        DatabaseAdapter dbadapter = new DatabaseAdapter(context);
+        for (int i = 0; i < leaves.length(); i++) {
+            JSONObject leave = leaves.getJSONObject(i);
+            dbadapter.updateLeaveStatus(leave.getInt("serverid"), leave.getInt("status"),
+                    leave.getString("manager_remarks"), leave.getString("manager"));
+        }
+        for (int i = 0; i < claims.length(); i++) {
+            JSONObject claim = claims.getJSONObject(i);
+            dbadapter.updateMyClaimStatus(claim.getInt("serverid"), claim.getInt("status"),
+                    claim.getString("manager_remarks"), claim.getString("manager"));
+        }
+    }
+
+    /**
      * Asks the server for the user's app data (ServerInterface.PendingActivity posts to
      * UrlConfig.GetMyAppData) and takes it in.
      */
@@ -158,7 +178,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         @Override
         protected String doInBackground(String... params) {
-            return ServerInterface.PendingActivity(userId + "", m_androidId, "", "", "", mTinyDb.getString("gcm_id"));
+            // the user's sent requests that wait for a decision, whose decisions the reply brings
+            DatabaseAdapter dbadapter = new DatabaseAdapter(Home.this);
+            return ServerInterface.PendingActivity(userId + "", m_androidId, "",
+                    dbadapter.getUndecidedServerIds("leave_table", "leave_status"),
+                    dbadapter.getUndecidedServerIds("claim_table", "claim_status"), mTinyDb.getString("gcm_id"));
         }
 
         @Override

@@ -48,9 +48,8 @@ public class RequestsTest extends AppTestSupport {
     /** Opens a tile's screen as HomeFragment does: started on Home for request 111. */
     private <T extends Activity> T openTile(Home home, Class<T> screen) {
         home.startActivityForResult(new Intent(home, screen), 111);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(111, started.requestCode);
-        return open(started.intent);
+        assertEquals(111, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        return open(shadowOf(home).getNextStartedActivity());
     }
 
     private static String dialogText() {
@@ -103,8 +102,11 @@ public class RequestsTest extends AppTestSupport {
         db.ReadClaimItemsToSync();
         List<SyncItemBean> queued = new ArrayList<SyncItemBean>(Home.g_itemsToSyncArr);
         for (SyncItemBean item : queued) {
-            String reply = ServerInterface.SendPostRequest(item.urlToCall, Collections.singletonMap("params", item.jsonStr));
-            assertEquals(reply, 1, new JSONObject(reply).getInt("api_status"));
+            JSONObject reply = new JSONObject(ServerInterface.SendPostRequest(item.urlToCall,
+                    Collections.singletonMap("params", item.jsonStr)));
+            assertEquals(reply.toString(), 1, reply.getInt("api_status"));
+            item.serverId = reply.getInt("serverid");
+            db.updateSyncStatus(item);
         }
         return queued;
     }
@@ -303,5 +305,41 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("priya@example.com", cell(myVisits, list, 0, R.id.editEmailId));
         assertEquals("12 Park Street", cell(myVisits, list, 0, R.id.editAddId));
         assertEquals("Wants a demo of the N2", cell(myVisits, list, 0, R.id.editRemarksId));
+    }
+
+    @Test
+    public void managersDecisionsReachMyLeavesAndMyClaims() throws Exception {
+        signIn("9876543211", "field43");
+        Home home = (Home) startApp();
+        ApplyLeave leave = openTile(home, ApplyLeave.class);
+        pickDate(leave, R.id.leaveFromBtnId, 2026, 12, 28);
+        type(leave, R.id.leaveDurationEditId, "1");
+        type(leave, R.id.reasonEditId, "Doctor's appointment");
+        leave.findViewById(R.id.applyBtnId).performClick();
+        confirmSaved(leave, "Leave saved Successfully. Please sync!!");
+        ClaimActivity claim = openTile(home, ClaimActivity.class);
+        pickDate(claim, R.id.dateFromBtnId, 2026, 12, 5);
+        pickDate(claim, R.id.dateToBtnId, 2026, 12, 5);
+        type(claim, R.id.locationFromeditId, "Salt Lake");
+        type(claim, R.id.locationToeditId, "Howrah");
+        type(claim, R.id.amtEditId, "80");
+        claim.findViewById(R.id.addBtnId).performClick();
+        claim.findViewById(R.id.buttonsave).performClick();
+        confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
+        queueAndSend();
+
+        // the manager (user 42) approves the leave and rejects the claim
+        backend.list("leave").getJSONObject(0).put("status", "1").put("manager", "Ravi Kumar").put("manager_remarks", "Get well");
+        backend.list("claim").getJSONObject(0).put("status", "2").put("manager", "Ravi Kumar").put("manager_remarks", "No bill");
+
+        home = (Home) startApp();
+        DatabaseAdapter db = new DatabaseAdapter(app);
+        waitFor(() -> db.viewClaimDetail().get(0).getClaimStatus().equals("Rejected"));
+        Activity myLeaves = openFromDrawer(home, R.id.nav_leaves);
+        assertEquals("APPROVED", cell(myLeaves, R.id.listViewViewLeaves, 0, R.id.timeDurationId));
+        assertEquals("Ravi Kumar", DatabaseAdapter.leavelist.get(0).manager);
+        assertEquals("Get well", DatabaseAdapter.leavelist.get(0).managerRemarks);
+        Activity myClaims = openFromDrawer(home, R.id.nav_claims);
+        assertEquals("Rejected", cell(myClaims, R.id.RecyclerViewViewClaims, 0, R.id.claimStatusId));
     }
 }

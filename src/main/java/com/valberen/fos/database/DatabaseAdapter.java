@@ -2823,6 +2823,27 @@ public class DatabaseAdapter {
 			return ret;
 		}
 		
+		/**
+		 * The server ids, comma separated, of the user's requests in leave_table or claim_table
+		 * (statusColumn leave_status or claim_status) that were sent and wait for a decision.
+		 */
+		public String getUndecidedServerIds(String table, String statusColumn) {
+			String ids = "";
+			try {
+				open(false);
+				Cursor mCur = database.rawQuery("SELECT server_id from " + table + " where sync_status = 1 and "
+						+ statusColumn + " = 0", null);
+				while (mCur.moveToNext()) {
+					ids += (ids.equals("") ? "" : ",") + mCur.getInt(0);
+				}
+				mCur.close();
+				database.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return ids;
+		}
+
 		//update my manager leave status------------------------
 		public int updateLeaveStatus(int serverid,int leaveStatus,String managerRemarks,String byManager) {
 
