@@ -53,6 +53,7 @@ public class Backend {
         Fos.register(this);
         Requests.register(this);
         Tracking.register(this);
+        Team.register(this);
     }
 
     /** Starts a backend on the port (0: a free one) and returns its base URL. */

@@ -263,10 +263,9 @@ public class Pending1FragmentAdapter extends BaseAdapter {
         // These three ids are looked up in whichever layout was inflated, so every layout must
         // contain them. An objectType other than 1, 2 or 3 leaves convertView as passed in, which
         // is null for a fresh row.
-        remark = (EditText) convertView.findViewById(R.id.editUserRemarksId);
+        final EditText remark = (EditText) convertView.findViewById(R.id.editUserRemarksId);
         Button reject = (Button) convertView.findViewById(R.id.rejectBtnId);
-        // Reject: approvalStatus is 2, the message ends in "REJECTED", and remarks are always
-        // empty here.
+        // Reject: approvalStatus is 2, the message ends in "REJECTED" and the row's remarks.
         reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +276,7 @@ public class Pending1FragmentAdapter extends BaseAdapter {
                 Home.myAttendedApporvalList.add(b);
                 DatabaseAdapter dbadapter = new DatabaseAdapter(PendingActivity.m_context);
                 String dateAndTime = CommonFunction.dateAndTime();
-                String remarks = "";
+                String remarks = remark.getText().toString();
                 int sync_status = 0;
 
                 int approvalStatus = 2;//reject
@@ -343,7 +342,7 @@ public class Pending1FragmentAdapter extends BaseAdapter {
 
                 DatabaseAdapter dbadapter = new DatabaseAdapter(PendingActivity.m_context);
                 String dateAndTime = CommonFunction.dateAndTime();
-                String remarks = "";
+                String remarks = remark.getText().toString();
                 JSONObject j = new JSONObject();
                 int approvalStatus = 1;//approve
                 String msg = "";

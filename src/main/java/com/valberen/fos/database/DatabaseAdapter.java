@@ -1143,11 +1143,11 @@ public class DatabaseAdapter {
 				cValue.put("my_remarks", recvdremrk);
 				cValue.put("reacted_on", created_on);
 				cValue.put("sync_status", syncstatus);
-				// The match uses server_id alone, so a record with the same server_id but a
-				// different approvaltype is overwritten. Returns the new row id on insert, or the
-				// number of rows updated.
-				String sql = "SELECT * from approval_table where  server_id ='" + serverid + "'";
-				Cursor mCur = database.rawQuery(sql, null);
+				// A decision is matched on server_id and approvaltype, as leaves, claims and
+				// requirements are numbered apart. Returns the new row id on insert, or the number
+				// of rows updated.
+				String sql = "SELECT * from approval_table where  server_id ='" + serverid + "' and approvaltype=?";
+				Cursor mCur = database.rawQuery(sql, new String[] { approvaltypetype + "" });
 				if (mCur != null) {
 					if (mCur.getCount() == 0) {
 						ret = (int) database.insert("approval_table", null, cValue);
@@ -1155,7 +1155,7 @@ public class DatabaseAdapter {
 					else
 					{
 						new ContentValues().put("syncStatus", "1");
-						ret = database.update("approval_table", cValue, "server_id=?",new String[] { serverid+"" });
+						ret = database.update("approval_table", cValue, "server_id=? and approvaltype=?",new String[] { serverid+"", approvaltypetype+"" });
 					}
 				}
 				mCur.close();
