@@ -59,7 +59,7 @@ public class TeamWorkTest extends AppTestSupport {
                 rows((ListView) team.findViewById(R.id.attendanceListViewId)));
         assertEquals("Anita Das| (Promoter)|Salt Lake|2026-12-14|20998|\n",
                 rows((ListView) team.findViewById(R.id.bookAsaleListViewId)));
-        assertEquals("Sunil Roy| (Promoter)|Howrah||Nova N1\nNova Q5||2\n1|3|\n",
+        assertEquals("Anita Das| (Promoter)|Salt Lake||Nova N2|Champagne Gold - White|1|1|\n",
                 rows((ListView) team.findViewById(R.id.stockListViewId)));
         assertEquals("Anita Das| (Promoter)|Sen Mobiles|Asit Sen| (9830033333)|5 Lake Road|Kolkata|Kolkata South|West Bengal|Medium|40|2026-12-16 10:00:00|\n",
                 rows((ListView) team.findViewById(R.id.requirementListViewId)));
