@@ -45,6 +45,7 @@ class AppData {
         reply.put("stock_Status", waiting ? "0" : "1");
         reply.put("MyLeaves", Requests.decisions(backend, user, "leave", form.get("leave_server_id")));
         reply.put("MyClaims", Requests.decisions(backend, user, "claim", form.get("claim_server_id")));
+        reply.put("PendingApprovals", Team.pending(backend, user.getString("id")));
         return reply.toString();
     }
 

@@ -1,8 +1,9 @@
 /*
- * Stand-in backend, team and reports: the team's work (GetmyReportingdata.php), the manager's
- * decisions (approve.php), the incentive scheme (app/webapi/incentivescheme.php), report links
- * (DownloadMyReportApi.php and the report page it points to) and the PJP beat plan (PJP_api.php,
- * pjp_status_change_api.php, pjp_report_update_api.php).
+ * Stand-in backend, team and reports: the team's work (GetmyReportingdata.php), the requests
+ * waiting for the manager (part of GetMyAppData.php) and the manager's decisions (approve.php),
+ * the incentive scheme (app/webapi/incentivescheme.php), report links (DownloadMyReportApi.php and
+ * the report page it points to) and the PJP beat plan (PJP_api.php, pjp_status_change_api.php,
+ * pjp_report_update_api.php). The team's earlier records are seeded under "team_" + kind.
  */
 package fieldsales;
 
@@ -11,6 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -125,6 +128,56 @@ class Team {
         return new JSONArray(items.values());
     }
 
+    /**
+     * The leave, claim and requirement requests of the manager's team that wait for a decision
+     * (status 0), in the keys of the app's PendingBean (objectType 1 leave, 2 claim, 3 requirement).
+     */
+    static JSONArray pending(Backend backend, String managerId) throws JSONException {
+        JSONArray pending = new JSONArray();
+        for (JSONObject member : each(backend.list("users"))) {
+            if (!managerId.equals(member.optString("reports_to"))) {
+                continue;
+            }
+            String id = member.getString("id");
+            for (int kind = 1; kind <= 3; kind++) {
+                for (JSONObject request : ofUser(backend, DECIDED[kind], id)) {
+                    if (request.optInt("status") != 0) {
+                        continue;
+                    }
+                    JSONObject bean = new JSONObject().put("objectType", kind).put("serverId", request.optString("serverid"))
+                            .put("userName", member.optString("name")).put("designation", member.optString("role"));
+                    if (kind == 1) {
+                        bean.put("leave_From", request.optString("leave_from")).put("leave_Duration", request.optString("leave_duration"))
+                                .put("leave_Status", "Pending").put("request_date", request.optString("request_date"))
+                                .put("leave_Reason", request.optString("reason"));
+                    } else if (kind == 2) {
+                        JSONArray items = new JSONArray();
+                        int total = 0;
+                        for (JSONObject item : each(request.optJSONArray("claim_info"))) {
+                            items.put(new JSONObject().put("claimType", item.optString("claim_type"))
+                                    .put("image_url", item.optString("image_url")).put("claimAmount", item.optString("amount"))
+                                    .put("userremarks", item.optString("remarks")));
+                            total += item.optInt("amount");
+                        }
+                        bean.put("claim_on", request.optString("claim_on")).put("from_date", request.optString("from_date"))
+                                .put("to_date", request.optString("to_date")).put("from_location", request.optString("from_location"))
+                                .put("to_location", request.optString("to_location")).put("total", String.valueOf(total))
+                                .put("claimItemList", items);
+                    } else {
+                        bean.put("outletName", request.optString("outlet_name")).put("retailerName", request.optString("retailer_name"))
+                                .put("typeRequirement", request.optString("retailer_type")).put("address", request.optString("address"))
+                                .put("district", request.optString("district")).put("city", request.optString("city"))
+                                .put("state", request.optString("state")).put("mobileNo", request.optString("mobile_no"))
+                                .put("businessSize", request.optString("business_size"))
+                                .put("expectedSales", request.optString("expected_sales"));
+                    }
+                    pending.put(bean);
+                }
+            }
+        }
+        return pending;
+    }
+
     /** Records the manager's decision on the team member's leave, claim or requirement. */
     static String decide(Backend backend, JSONObject decision, JSONObject manager) throws JSONException {
         int kind = decision.optInt("approvalfor");
@@ -132,7 +185,12 @@ class Team {
         if (kind < 1 || kind > 3 || !(status.equals("1") || status.equals("2"))) {
             return "Invalid decision";
         }
-        JSONObject request = backend.find(DECIDED[kind], "serverid", decision.optString("serverid"));
+        JSONObject request = null;
+        for (JSONObject held : held(backend, DECIDED[kind])) {
+            if (held.optString("serverid").equals(decision.optString("serverid"))) {
+                request = held;
+            }
+        }
         JSONObject member = request == null ? null : backend.user(request.optString("user_id"));
         if (member == null || !manager.getString("id").equals(member.optString("reports_to"))) {
             return "No such request in your team";
@@ -261,9 +319,19 @@ class Team {
         return new JSONObject().put(nameKey, member.optString("name")).put("role", member.optString("role"));
     }
 
-    private static java.util.List<JSONObject> ofUser(Backend backend, String kind, String userId) {
-        java.util.List<JSONObject> records = new java.util.ArrayList<JSONObject>();
-        for (JSONObject record : each(backend.list(kind))) {
+    /**
+     * The records of a kind the stand-in holds: those received, then the team's earlier ones the
+     * seed holds under "team_" + kind.
+     */
+    private static List<JSONObject> held(Backend backend, String kind) {
+        List<JSONObject> records = each(backend.list(kind));
+        records.addAll(each(backend.list("team_" + kind)));
+        return records;
+    }
+
+    private static List<JSONObject> ofUser(Backend backend, String kind, String userId) {
+        List<JSONObject> records = new ArrayList<JSONObject>();
+        for (JSONObject record : held(backend, kind)) {
             if (userId != null && userId.equals(record.optString("user_id"))) {
                 records.add(record);
             }
@@ -271,8 +339,8 @@ class Team {
         return records;
     }
 
-    private static java.util.List<JSONObject> each(JSONArray array) {
-        java.util.List<JSONObject> items = new java.util.ArrayList<JSONObject>();
+    private static List<JSONObject> each(JSONArray array) {
+        List<JSONObject> items = new ArrayList<JSONObject>();
         for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optJSONObject(i) != null) {
                 items.add(array.optJSONObject(i));

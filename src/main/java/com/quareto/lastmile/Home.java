@@ -110,7 +110,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Takes in a GetMyAppData reply: the feature flags, the tile codes ("Features"), the product
-     * models and whether new stock waits ("stock_Status"). The reply is kept, so a start without
+     * models, whether new stock waits ("stock_Status") and the team's requests waiting for this
+     * user ("PendingApprovals"). The reply is kept, so a start without
      * a connection shows the same. False when it is not a good reply.
      */
     static boolean loadAppData(String reply) {
@@ -132,6 +133,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             loadModels(data.getJSONArray("Models"));
             mTinyDb.putString("stock_Status", data.getString("stock_Status"));
             loadMyDecisions(data.getJSONArray("MyLeaves"), data.getJSONArray("MyClaims"));
+            loadPendingApprovals(data.getJSONArray("PendingApprovals"));
             mTinyDb.putString("myappdata", reply);
             return true;
         } catch (JSONException e) {
@@ -167,6 +169,43 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             JSONObject claim = claims.getJSONObject(i);
             dbadapter.updateMyClaimStatus(claim.getInt("serverid"), claim.getInt("status"),
                     claim.getString("manager_remarks"), claim.getString("manager"));
+        }
+    }
+
+    /**
+     * Fills myPendingApporvalList from the team's requests that wait for this user, leaving out
+     * those decided here whose decision is not sent yet.
+     */
+    static void loadPendingApprovals(JSONArray pending) throws JSONException {
+        DatabaseAdapter dbadapter = new DatabaseAdapter(context);
+        myPendingApporvalList.clear();
+        for (int i = 0; i < pending.length(); i++) {
+            JSONObject p = pending.getJSONObject(i);
+            int type = p.getInt("objectType");
+            if (dbadapter.CheckifApprovalItemExistInDb(p.getInt("serverId"), type) > 0) {
+                continue;
+            }
+            if (type == 1) {
+                myPendingApporvalList.add(new PendingBean(1, p.getString("serverId"), p.getString("userName"),
+                        p.getString("designation"), p.getString("leave_From"), p.getString("leave_Duration"),
+                        p.getString("leave_Status"), p.getString("request_date"), p.getString("leave_Reason")));
+            } else if (type == 2) {
+                ArrayList<PendingBean> items = new ArrayList<PendingBean>();
+                JSONArray claimItems = p.getJSONArray("claimItemList");
+                for (int k = 0; k < claimItems.length(); k++) {
+                    JSONObject item = claimItems.getJSONObject(k);
+                    items.add(new PendingBean(item.getString("claimType"), item.getString("image_url"),
+                            item.getString("claimAmount"), item.getString("userremarks")));
+                }
+                myPendingApporvalList.add(new PendingBean(2, p.getString("serverId"), p.getString("userName"),
+                        p.getString("designation"), p.getString("claim_on"), p.getString("from_date"), p.getString("to_date"),
+                        p.getString("from_location"), p.getString("to_location"), p.getString("total"), items));
+            } else {
+                myPendingApporvalList.add(new PendingBean(3, p.getString("serverId"), p.getString("userName"),
+                        p.getString("designation"), p.getString("outletName"), p.getString("retailerName"),
+                        p.getString("typeRequirement"), p.getString("address"), p.getString("district"), p.getString("city"),
+                        p.getString("state"), p.getString("mobileNo"), p.getString("businessSize"), p.getString("expectedSales")));
+            }
         }
     }
 
