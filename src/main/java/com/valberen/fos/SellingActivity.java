@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quareto.lastmile.R;
+import com.quareto.lastmile.SimpleScannerActivity;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.CommonFunction;
 import com.valberen.fos.modal.AttendanceDetail;
@@ -429,7 +429,7 @@ _barCodeButton.setOnClickListener(new View.OnClickListener() {
 		// into it.
 		tv= (Button) v;
 		int tag =(int)tv.getTag();
-		Log.e("","");
+		startActivityForResult(new Intent(this, SimpleScannerActivity.class), 1);
 	}
 
 	@Override
