@@ -187,7 +187,12 @@ public class RequestsTest extends AppTestSupport {
         ListView rows = (ListView) claim.findViewById(R.id.listViewClaim);
         assertEquals(2, rows.getCount());
         assertEquals(View.INVISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.imageView).getVisibility());
-        assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.imageView).getVisibility());
+        View photoIcon = rows.getAdapter().getView(1, null, rows).findViewById(R.id.imageView);
+        assertEquals(View.VISIBLE, photoIcon.getVisibility());
+        photoIcon.performClick();
+        Intent viewer = shadowOf(claim).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(photo.getPath(), viewer.getData().getPath());
 
         save.performClick();
         confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
