@@ -110,9 +110,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Takes in a GetMyAppData reply: the feature flags, the tile codes ("Features"), the product
-     * models, whether new stock waits ("stock_Status") and the team's requests waiting for this
-     * user ("PendingApprovals"). The reply is kept, so a start without
-     * a connection shows the same. False when it is not a good reply.
+     * models, whether new stock waits ("stock_Status"), the decisions on the user's own leave and
+     * claim requests ("MyLeaves", "MyClaims") and the team's requests waiting for this user
+     * ("PendingApprovals"). The reply is kept, so a start without a connection shows the same.
+     * False when it is not a good reply.
      */
     static boolean loadAppData(String reply) {
         try {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.server.ServerInterface;
+import com.valberen.fos.server.UrlConfig;
 
 import com.soundcloud.android.crop.Crop;
 
@@ -333,9 +334,9 @@ public class RequestsTest extends AppTestSupport {
         confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
         queueAndSend();
 
-        // the manager (user 42) approves the leave and rejects the claim
-        backend.list("leave").getJSONObject(0).put("status", "1").put("manager", "Ravi Kumar").put("manager_remarks", "Get well");
-        backend.list("claim").getJSONObject(0).put("status", "2").put("manager", "Ravi Kumar").put("manager_remarks", "No bill");
+        // the manager (user 42) approves the leave and rejects the claim, as the manager's app sends it
+        decide(1, backend.list("leave").getJSONObject(0).getString("serverid"), 1, "Get well");
+        decide(2, backend.list("claim").getJSONObject(0).getString("serverid"), 2, "No bill");
 
         home = (Home) startApp();
         DatabaseAdapter db = new DatabaseAdapter(app);
@@ -346,5 +347,14 @@ public class RequestsTest extends AppTestSupport {
         assertEquals("Get well", DatabaseAdapter.leavelist.get(0).managerRemarks);
         Activity myClaims = openFromDrawer(home, R.id.nav_claims);
         assertEquals("Rejected", cell(myClaims, R.id.RecyclerViewViewClaims, 0, R.id.claimStatusId));
+    }
+
+    private static void decide(int approvalFor, String serverId, int status, String remarks) throws Exception {
+        JSONObject decision = new JSONObject().put("userid", 42).put("deviceid", "").put("serverid", serverId)
+                .put("approvalfor", approvalFor).put("approvalstatus", status).put("remarks", remarks)
+                .put("approved_on", "2026-12-17 11:00:00");
+        String reply = ServerInterface.SendPostRequest(UrlConfig.SendApprovalStatus,
+                Collections.singletonMap("params", decision.toString()));
+        assertEquals(reply, 1, new JSONObject(reply).getInt("api_status"));
     }
 }
