@@ -2,11 +2,14 @@ package com.quareto.lastmile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -86,6 +89,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        createUIArr = new ArrayList<Integer>();
         loadAppData(mTinyDb.getString("myappdata"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
@@ -99,6 +103,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         setUserImage();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeFragment(), "HomeFragment").commit();
+        }
 
         if (mTinyDb.getBoolean("trackingon", false)) {
             startService(new Intent(this, LiveFieldService.class));
@@ -227,7 +234,25 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         @Override
         protected void onPostExecute(String result) {
-            loadAppData(result);
+            // The dashboard is built again when what it shows has changed.
+            String before = mTinyDb.getString("myappdata");
+            if (loadAppData(result) && !result.equals(before) && context == Home.this) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, new HomeFragment(), "HomeFragment").commitAllowingStateLoss();
+            }
+        }
+    }
+
+    /**
+     * HomeFragment starts the camera, the crop and the tile screens on this activity (requests 2,
+     * Crop.REQUEST_CROP, 111, 112): their results go on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -236,7 +261,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         String image = mTinyDb.getString("lastimage");
         if (!image.equals("")) {
             NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
-            ((ImageView) nav.getHeaderView(0).findViewById(R.id.userImage)).setImageURI(Uri.parse(image));
+            Bitmap photo = BitmapFactory.decodeFile(Uri.parse(image).getPath());
+            if (photo != null) {
+                ((ImageView) nav.getHeaderView(0).findViewById(R.id.userImage)).setImageBitmap(photo);
+            }
         }
     }
 

@@ -75,8 +75,8 @@ public class HomeFragment extends Fragment {
     GPSTracker gps;
     View v;
     /**
-     * Set by Base64Image and read by handleCrop when the attendance row is inserted. If an encode
-     * fails, it keeps the value from the previous call.
+     * Set by Base64Image and read by handleCrop when the attendance row is inserted; empty when
+     * the encode fails.
      */
     static String img_base64;
     public static TinyDB mTinyDb;
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment {
             String phones = tDb.getString("Models");
             if (phones != null && !phones.equals("")) {
                 if (Home.g_arrModel.size() == 0) {
-                    JSONArray jsonArr = new JSONArray(phones);
+                    Home.loadModels(new JSONArray(phones));
                 }
             }
         } catch (Exception e) {
@@ -508,8 +508,7 @@ public class HomeFragment extends Fragment {
             } else if (requestCode == 111) {
                 // Tile screens use code 111. The badge is refreshed only when a screen returns an
                 // "Increment" extra.
-                Bundle bun = data.getExtras();
-                if (bun != null && data.hasExtra("Increment"))
+                if (data != null && data.hasExtra("Increment"))
                     GetItemsToSync();
             } else if (requestCode == 112) {
                 GetItemsToSync();
@@ -920,6 +919,7 @@ public class HomeFragment extends Fragment {
      */
     public void Base64Image(Uri u) {
         imageImage = u.toString();
+        img_base64 = "";
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(Home.context.getContentResolver(), u);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

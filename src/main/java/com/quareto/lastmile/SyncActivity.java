@@ -79,7 +79,7 @@ public class SyncActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 if (!CommonFunction.haveNetworkConnection(mcontext)) {
                     Toast.makeText(SyncActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-                    CommonFunction.commonDialog(SyncActivity.this, "Please check your Internet!!");
+                    CommonFunction.commonDialog(SyncActivity.this, "Please check your Internet!!").show();
                 } else {
 
                     // Only the in-memory queue is checked. When it is empty the task never starts,

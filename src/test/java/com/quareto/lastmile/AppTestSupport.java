@@ -3,12 +3,18 @@ package com.quareto.lastmile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 
 import com.valberen.fos.Splash;
@@ -25,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -63,20 +70,69 @@ public abstract class AppTestSupport {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         setGps(true, 22.5726, 88.3639);
+        // Built once per process on the first Home's context; each test has a new one.
+        HomeFragment.dbadapter = null;
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
     }
 
-    /** GPS on or off; when on, the device has a fix at the given place. */
+    /**
+     * The phone's media store, which Android asks to scan the file:// camera output of an app that
+     * targets an old SDK ("scan_file" with the path): it hands back the Uri the camera writes to,
+     * here the file's own.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** GPS on or off; when on, the device has a fix at the given place, when off none. */
     protected void setGps(boolean on, double lat, double lon) {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        Location fix = null;
         if (on) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(lat);
             fix.setLongitude(lon);
             fix.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         }
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
     }
 
     protected void setOnline(boolean online) {

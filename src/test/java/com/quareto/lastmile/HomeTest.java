@@ -1,6 +1,8 @@
 package com.quareto.lastmile;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.service.LiveFieldService;
@@ -54,6 +56,9 @@ public class HomeTest extends AppTestSupport {
         assertEquals(Arrays.asList(1, 2, 6, 7), Home.createUIArr);
         assertEquals("0", new TinyDB(app).getString("Tracking"));
         assertFalse(trackingStarted(home));
+        assertEquals("Welcome Sunil Roy - E044 (Offline)", ((TextView) home.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.leaveImg).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.feedbackImg).getVisibility());
     }
 
     private static boolean trackingStarted(Home home) {
