@@ -213,38 +213,48 @@ class Team {
         return scheme.put("api_status", "1").toString();
     }
 
-    /** A link to the user's report of one type over the last one to three months. */
+    /** A link to the user's report of one type over the last one to three months, when it holds any record. */
     static String reportLink(Backend backend, JSONObject params) throws JSONException {
         String user = params.optString("user_id");
         String type = params.optString("download_type");
         String months = params.optString("month_duration_status");
         if (backend.user(user) == null || !type.matches("[1-6]") || !months.matches("[1-3]")) {
-            return new JSONObject().put("api_status", "0").toString();
+            return new JSONObject().put("api_status", "0").put("msg", "Invalid request").toString();
+        }
+        if (reported(backend, user, type, months).isEmpty()) {
+            return new JSONObject().put("api_status", "0").put("msg", "No record found").toString();
         }
         return new JSONObject().put("api_status", "1").put("url", backend.url() + "/webapi/report.php?user_id=" + user
                 + "&download_type=" + type + "&month_duration_status=" + months).toString();
     }
 
     /**
-     * The report page: the user's records of the type filed in the period (records that carry no
-     * date, such as stock receipts and returned units, are in every period).
+     * The user's records of the report type filed in the period (records that carry no date,
+     * such as stock receipts and returned units, are in every period).
      */
-    static String report(Backend backend, Map<String, String> form) throws JSONException {
-        String[] report = REPORTS[Integer.parseInt(form.get("download_type"))];
-        String from = LocalDate.now().minusMonths(Integer.parseInt(form.get("month_duration_status"))).toString();
-        StringBuilder page = new StringBuilder("<html><body><h1>" + report[0] + " report of "
-                + backend.user(form.get("user_id")).optString("name") + "</h1><table>");
-        for (JSONObject record : ofUser(backend, report[1], form.get("user_id"))) {
-            if (report[1].equals("stock_units") && !record.optString("state").equals("returned")) {
-                continue;
-            }
+    private static List<JSONObject> reported(Backend backend, String user, String type, String months) {
+        String[] report = REPORTS[Integer.parseInt(type)];
+        String from = LocalDate.now().minusMonths(Integer.parseInt(months)).toString();
+        List<JSONObject> records = new ArrayList<JSONObject>();
+        for (JSONObject record : ofUser(backend, report[1], user)) {
             String date = record.optString(report[2]);
             if (date.matches("\\d\\d-\\d\\d-\\d{4}")) {
                 date = date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2);
             }
-            if (!date.isEmpty() && date.compareTo(from) < 0) {
-                continue;
+            if ((!report[1].equals("stock_units") || record.optString("state").equals("returned"))
+                    && (date.isEmpty() || date.compareTo(from) >= 0)) {
+                records.add(record);
             }
+        }
+        return records;
+    }
+
+    /** The report page the link opens: a row per record, a cell per column of the report type. */
+    static String report(Backend backend, Map<String, String> form) throws JSONException {
+        String[] report = REPORTS[Integer.parseInt(form.get("download_type"))];
+        StringBuilder page = new StringBuilder("<html><body><h1>" + report[0] + " report of "
+                + backend.user(form.get("user_id")).optString("name") + "</h1><table>");
+        for (JSONObject record : reported(backend, form.get("user_id"), form.get("download_type"), form.get("month_duration_status"))) {
             page.append("<tr>");
             for (int i = 3; i < report.length; i++) {
                 page.append("<td>").append(record.optString(report[i])).append("</td>");

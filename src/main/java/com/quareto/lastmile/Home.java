@@ -18,6 +18,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import com.quareto.lastmile.Slider.DownloadReports.DownloadReports;
+import com.quareto.lastmile.Slider.MyPJPSchedule.MyPJPSchedule;
 import com.quareto.lastmile.Slider.ViewAttendance.ViewAttendance;
 import com.quareto.lastmile.Notification.LiveNotification;
 import com.quareto.lastmile.Slider.StockAndSaleSummary.StockAndSaleSummary;
@@ -289,6 +291,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_requirements: screen = ViewRequirements.class; break;
             case R.id.nav_feedbacks: screen = ViewFeedBack.class; break;
             case R.id.nav_visits: screen = ViewVisits.class; break;
+            case R.id.nav_download_reports: screen = DownloadReports.class; break;
+            case R.id.nav_pjp_schedule: screen = MyPJPSchedule.class; break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (screen != null) {

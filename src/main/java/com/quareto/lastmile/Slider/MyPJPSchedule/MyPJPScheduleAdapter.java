@@ -233,13 +233,13 @@ public class MyPJPScheduleAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // An empty reason is refused, and the popup stays open.
                     if (reasonEditText.getText().toString().equals( "" )) {
-                        CommonFunction.commonDialog(context, "Please fill detail !!");
+                        CommonFunction.commonDialog(context, "Please fill detail !!").show();
                     } else {
                         // The popup closes before the network check, so after a failed check the
                         // user must tap Not Visited again to retry.
                         notVisitedDialog.dismiss();
                         if (!CommonFunction.haveNetworkConnection(Home.context)) {
-                            CommonFunction.commonDialog(context, "Please check your Internet!!");
+                            CommonFunction.commonDialog(context, "Please check your Internet!!").show();
                         } else {
                             new Async_NotVisitedPJPSchedule().execute(pjpId, reasonEditText.getText().toString());
                         }
