@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -46,10 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RequestsTest extends AppTestSupport {
 
+    private ShadowActivity.IntentForResult tile;
+
     /** Opens a tile's screen as HomeFragment does: started on Home for request 111. */
     private <T extends Activity> T openTile(Home home, Class<T> screen) {
         home.startActivityForResult(new Intent(home, screen), 111);
-        assertEquals(111, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        tile = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(111, tile.requestCode);
         return open(shadowOf(home).getNextStartedActivity());
     }
 
@@ -71,15 +75,22 @@ public class RequestsTest extends AppTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for the save dialog, presses OK and checks the screen returned RESULT_OK with Increment. */
-    private static void confirmSaved(Activity screen, String message) {
+    /**
+     * Waits for the save dialog and presses OK: the screen returns RESULT_OK with Increment to
+     * Home, whose sync badge then counts the queued requests.
+     */
+    private void confirmSaved(Home home, Activity screen, String message, String queued) {
         waitFor(() -> dialogText().endsWith(message));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("Increment", 0));
+        shadowOf(home).receiveResult(tile.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(queued, text(home, R.id.syncCount));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The text of a view in one row of a list screen. */
@@ -92,23 +103,29 @@ public class RequestsTest extends AppTestSupport {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 
-    /** The sync queue as HomeFragment builds it, each item then sent as SyncActivity sends it. */
-    private List<SyncItemBean> queueAndSend() throws Exception {
-        Home.g_itemsToSyncArr.clear();
-        DatabaseAdapter db = new DatabaseAdapter(app);
-        db.ReadLeaveItemsToSync();
-        db.ReadFeedbackItemsToSync();
-        db.ReadRequirementItemsToSync();
-        db.ReadVisitItemsToSync();
-        db.ReadClaimItemsToSync();
-        List<SyncItemBean> queued = new ArrayList<SyncItemBean>(Home.g_itemsToSyncArr);
-        for (SyncItemBean item : queued) {
-            JSONObject reply = new JSONObject(ServerInterface.SendPostRequest(item.urlToCall,
-                    Collections.singletonMap("params", item.jsonStr)));
-            assertEquals(reply.toString(), 1, reply.getInt("api_status"));
-            item.serverId = reply.getInt("serverid");
-            db.updateSyncStatus(item);
+    /**
+     * Taps Sync on Home and Send: returns the queue as the Sync screen listed it ("type: detail"),
+     * after all of it was sent and the badge back on Home shows 0.
+     */
+    private List<String> syncFromHome(Home home) {
+        home.findViewById(R.id.syncImg).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(112, opened.requestCode);
+        SyncActivity sync = open(shadowOf(home).getNextStartedActivity());
+        ListView queue = (ListView) sync.findViewById(R.id.listViewID);
+        List<String> queued = new ArrayList<String>();
+        for (int i = 0; i < queue.getAdapter().getCount(); i++) {
+            View row = queue.getAdapter().getView(i, null, queue);
+            queued.add(((TextView) row.findViewById(R.id.typeTxt)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.descTxt)).getText());
         }
+        sync.findViewById(R.id.btnSave).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(0, queue.getAdapter().getCount());
+        sync.onBackPressed();
+        shadowOf(home).receiveResult(opened.intent, shadowOf(sync).getResultCode(), shadowOf(sync).getResultIntent());
+        assertEquals("0", text(home, R.id.syncCount));
         return queued;
     }
 
@@ -123,11 +140,9 @@ public class RequestsTest extends AppTestSupport {
 
         pickDate(leave, R.id.leaveFromBtnId, 2026, 12, 24);
         leave.findViewById(R.id.applyBtnId).performClick();
-        confirmSaved(leave, "Leave saved Successfully. Please sync!!");
+        confirmSaved(home, leave, "Leave saved Successfully. Please sync!!", "1");
 
-        List<SyncItemBean> queued = queueAndSend();
-        assertEquals(1, queued.size());
-        assertEquals(4, queued.get(0).type);
+        assertEquals(Arrays.asList("Leave: 24-12-2026 - 2 days - Sister's wedding"), syncFromHome(home));
         JSONObject sent = backend.list("leave").getJSONObject(0);
         assertEquals("42", sent.getString("user_id"));
         assertEquals("24-12-2026", sent.getString("leave_from"));
@@ -196,12 +211,9 @@ public class RequestsTest extends AppTestSupport {
         assertEquals(photo.getPath(), viewer.getData().getPath());
 
         save.performClick();
-        confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
+        confirmSaved(home, claim, "Claim Saved Successfully. Please sync!!", "1");
 
-        List<SyncItemBean> queued = queueAndSend();
-        assertEquals(1, queued.size());
-        assertEquals(7, queued.get(0).type);
-        assertEquals("Kolkata to Siliguri - 650.50 Rs", queued.get(0).detail);
+        assertEquals(Arrays.asList("Claim: Kolkata to Siliguri - 650.50 Rs"), syncFromHome(home));
         JSONObject sent = backend.list("claim").getJSONObject(0);
         assertEquals("01-12-2026", sent.getString("from_date"));
         assertEquals("03-12-2026", sent.getString("to_date"));
@@ -239,11 +251,10 @@ public class RequestsTest extends AppTestSupport {
 
         type(requirement, R.id.businessSizeId, "40 phones a month");
         requirement.findViewById(R.id.sendbtnId).performClick();
-        confirmSaved(requirement, "Requirements saved Successfully. Please sync!!");
+        confirmSaved(home, requirement, "Requirements saved Successfully. Please sync!!", "1");
 
-        List<SyncItemBean> queued = queueAndSend();
-        assertEquals(6, queued.get(0).type);
-        assertEquals("Amit Sen (TRO) - Durgapur - Paschim Bardhaman - Andhra Pradesh", queued.get(0).detail);
+        assertEquals(Arrays.asList("Requirement: Amit Sen (TRO) - Durgapur - Paschim Bardhaman - Andhra Pradesh"),
+                syncFromHome(home));
         JSONObject sent = backend.list("requirement").getJSONObject(0);
         assertEquals("Mobile Point", sent.getString("outlet_name"));
         assertEquals("40 phones a month", sent.getString("business_size"));
@@ -265,11 +276,9 @@ public class RequestsTest extends AppTestSupport {
         ((Spinner) feedback.findViewById(R.id.purposeSpinnerId)).setSelection(1);
         ((Spinner) feedback.findViewById(R.id.modelSpinnerId)).setSelection(1);
         feedback.findViewById(R.id.sendFeedbackBtnId).performClick();
-        confirmSaved(feedback, "Feedback saved Successfully. Please sync!!");
+        confirmSaved(home, feedback, "Feedback saved Successfully. Please sync!!", "1");
 
-        List<SyncItemBean> queued = queueAndSend();
-        assertEquals(5, queued.get(0).type);
-        assertEquals("Suggestion - Nova N2", queued.get(0).detail);
+        assertEquals(Arrays.asList("Feedback: Suggestion - Nova N2"), syncFromHome(home));
         JSONObject sent = backend.list("feedback").getJSONObject(0);
         assertEquals("Suggestion", sent.getString("purpose_type"));
         assertEquals("13", sent.getString("master_model_id"));
@@ -294,10 +303,9 @@ public class RequestsTest extends AppTestSupport {
         type(visit, R.id.addressEditId, "12 Park Street");
         type(visit, R.id.remarksEditId, "Wants a demo of the N2");
         visit.findViewById(R.id.saveVisitBtnId).performClick();
-        confirmSaved(visit, "Visit saved Successfully. Please sync!!");
+        confirmSaved(home, visit, "Visit saved Successfully. Please sync!!", "1");
 
-        List<SyncItemBean> queued = queueAndSend();
-        assertEquals(8, queued.get(0).type);
+        assertEquals(Arrays.asList("Visit: Priya Ghosh (9830012345)"), syncFromHome(home));
         JSONObject sent = backend.list("visit").getJSONObject(0);
         assertEquals("Priya Ghosh", sent.getString("name"));
         assertEquals("9830012345", sent.getString("mobile"));
@@ -322,7 +330,7 @@ public class RequestsTest extends AppTestSupport {
         type(leave, R.id.leaveDurationEditId, "1");
         type(leave, R.id.reasonEditId, "Doctor's appointment");
         leave.findViewById(R.id.applyBtnId).performClick();
-        confirmSaved(leave, "Leave saved Successfully. Please sync!!");
+        confirmSaved(home, leave, "Leave saved Successfully. Please sync!!", "1");
         ClaimActivity claim = openTile(home, ClaimActivity.class);
         pickDate(claim, R.id.dateFromBtnId, 2026, 12, 5);
         pickDate(claim, R.id.dateToBtnId, 2026, 12, 5);
@@ -331,8 +339,8 @@ public class RequestsTest extends AppTestSupport {
         type(claim, R.id.amtEditId, "80");
         claim.findViewById(R.id.addBtnId).performClick();
         claim.findViewById(R.id.buttonsave).performClick();
-        confirmSaved(claim, "Claim Saved Successfully. Please sync!!");
-        queueAndSend();
+        confirmSaved(home, claim, "Claim Saved Successfully. Please sync!!", "2");
+        syncFromHome(home);
 
         // the manager (user 42) approves the leave and rejects the claim, as the manager's app sends it
         decide(1, backend.list("leave").getJSONObject(0).getString("serverid"), 1, "Get well");
