@@ -64,7 +64,8 @@ class Stock {
     /**
      * A receipt: every unit of the user's invoice and model that is still to be acknowledged (or
      * acknowledged before) becomes "received" (confirmation "1") or "not_received" ("2", which
-     * needs remarks). Nothing changes unless each entry names such units.
+     * needs remarks); units sold or returned meanwhile (the queue sends sales first) stay so.
+     * Nothing changes unless each entry names units of the user.
      */
     static String receipt(Backend backend, JSONObject record, JSONObject user) throws JSONException {
         String status = record.optString("confirmation_status");
@@ -82,11 +83,13 @@ class Stock {
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
             boolean found = false;
-            for (JSONObject unit : units(backend, user.getString("id"), Arrays.asList("assigned", "received", "not_received"))) {
+            for (JSONObject unit : units(backend, user.getString("id"), Arrays.asList("assigned", "received", "not_received", "sold", "returned"))) {
                 if (unit.getString("Invoice_No").equals(entry.optString("Invoice_id"))
                         && unit.getString("ModelId").equals(entry.optString("serverId"))) {
-                    matched.add(unit);
                     found = true;
+                    if (!unit.getString("state").equals("sold") && !unit.getString("state").equals("returned")) {
+                        matched.add(unit);
+                    }
                 }
             }
             if (!found) {

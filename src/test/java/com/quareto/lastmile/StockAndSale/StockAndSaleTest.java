@@ -2,7 +2,6 @@ package com.quareto.lastmile.StockAndSale;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,9 +16,9 @@ import com.quareto.lastmile.R;
 import com.quareto.lastmile.Slider.StockAndSaleSummary.StockAndSaleSummary;
 import com.quareto.lastmile.Slider.ViewRemaingStock.ViewRemainingStock;
 import com.quareto.lastmile.Slider.ViewReturnedStock.ViewReturnedStock;
+import com.quareto.lastmile.SyncActivity;
 import com.quareto.lastmile.SyncItemBean;
 import com.valberen.fos.database.DatabaseAdapter;
-import com.valberen.fos.server.ServerInterface;
 import com.valberen.fos.server.UrlConfig;
 
 import org.json.JSONArray;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.Collections;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +38,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StockAndSaleTest extends AppTestSupport {
 
-    /** Opens a tile's screen on Home as HomeFragment does (request 111). */
-    private <T extends Activity> T openTile(Home home, Class<T> screen) {
-        ((Home) Home.context).startActivityForResult(new Intent(Home.context, screen), 111);
+    /** Taps a tile of Home's dashboard (for user 42: saleImg is Book A Sale, takeStockImg Take Stock). */
+    private <T extends Activity> T openTile(Home home, int tile) {
+        waitFor(() -> home.findViewById(tile).getVisibility() == View.VISIBLE);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what was opened before
+        }
+        home.findViewById(tile).performClick();
         return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Sends the queue from Home's sync button through the sync screen. */
+    private void syncFromHome(Home home) {
+        SyncActivity sync = openTile(home, R.id.syncImg);
+        sync.findViewById(R.id.btnSave).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
     }
 
     private static String dialogMessage() {
@@ -79,7 +89,7 @@ public class StockAndSaleTest extends AppTestSupport {
 
     /** The assigned stock is fetched on TakeStock and acknowledged as received OK. */
     private TakeStock fetchStock(Home home) {
-        TakeStock takeStock = openTile(home, TakeStock.class);
+        TakeStock takeStock = openTile(home, R.id.takeStockImg);
         click(takeStock, R.id.btnTakeStockAfterClearDataId);
         ListView list = (ListView) takeStock.findViewById(R.id.listViewID);
         waitFor(() -> list.getAdapter() != null);
@@ -92,25 +102,28 @@ public class StockAndSaleTest extends AppTestSupport {
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         waitForDialog("Stock Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
+        backToHome(home, takeStock);
     }
 
     /** Books the first unit of the first model for a customer. */
     private void sellFirstUnit(Home home) {
-        BookASaleActivity sale = openTile(home, BookASaleActivity.class);
+        BookASaleActivity sale = openTile(home, R.id.saleImg);
         clickRow((ListView) sale.findViewById(R.id.listViewBookASaleId), 0, R.id.btnAddModelId);
         ((EditText) sale.findViewById(R.id.edtCustNameId)).setText("Mohan Lal");
         ((EditText) sale.findViewById(R.id.edtCustMobileNoId)).setText("9830012345");
         click(sale, R.id.btnBookASaleId);
         waitForDialog("Sale Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
+        backToHome(home, sale);
     }
 
-    /** The queued records of one type, read by the app's own queue code. */
-    private SyncItemBean queued(int type) {
-        Home.g_itemsToSyncArr.clear();
-        DatabaseAdapter db = new DatabaseAdapter(app);
-        db.ReadBookaSaleItemsToSync();
-        db.ReadStockItemsToSync();
+    /** Hands a tile screen's result back to Home, which started it for a result. */
+    private static void backToHome(Home home, Activity screen) {
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The one record of a type in Home's sync queue. */
+    private static SyncItemBean queued(int type) {
         SyncItemBean found = null;
         for (SyncItemBean item : Home.g_itemsToSyncArr) {
             if (item.type == type) {
@@ -120,11 +133,6 @@ public class StockAndSaleTest extends AppTestSupport {
         }
         assertTrue(found != null);
         return found;
-    }
-
-    /** Posts a queued record as the sync screen does and returns the reply. */
-    private static JSONObject send(SyncItemBean item) throws Exception {
-        return new JSONObject(ServerInterface.SendPostRequest(item.urlToCall, Collections.singletonMap("params", item.jsonStr)));
     }
 
     private static String unitState(String id) {
@@ -148,8 +156,8 @@ public class StockAndSaleTest extends AppTestSupport {
         waitForDialog("Stock Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(takeStock.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(takeStock).getResultCode());
-        assertEquals(1, shadowOf(takeStock).getResultIntent().getIntExtra("Increment", 0));
+        backToHome(home, takeStock);
+        assertEquals("1", ((TextView) home.findViewById(R.id.syncCount)).getText().toString());
 
         SyncItemBean item = queued(3);
         assertEquals(UrlConfig.SendTakeStock, item.urlToCall);
@@ -158,7 +166,7 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals(4, receipt.getJSONArray("Invoice_array").length());
         assertEquals(4, new DatabaseAdapter(app).ViewMyStockForSale().size());
 
-        assertEquals(1, send(item).getInt("api_status"));
+        syncFromHome(home);
         assertEquals("received", unitState("5001"));
         assertEquals("received", unitState("5004"));
         assertEquals("assigned", unitState("5201"));
@@ -167,7 +175,7 @@ public class StockAndSaleTest extends AppTestSupport {
         backend.list("stock_units").put(new JSONObject().put("Id", "5005").put("ModelId", "13").put("Color", "Black")
                 .put("IMEI-1", "356938035643942").put("IMEI-2", "356938035643959").put("Invoice_No", "INV-4203")
                 .put("user_id", "42").put("state", "assigned"));
-        ListView shipment = (ListView) openTile(home, TakeStock.class).findViewById(R.id.listViewID);
+        ListView shipment = (ListView) openTile(home, R.id.takeStockImg).findViewById(R.id.listViewID);
         waitFor(() -> shipment.getAdapter() != null);
         assertEquals(1, shipment.getAdapter().getCount());
     }
@@ -186,13 +194,14 @@ public class StockAndSaleTest extends AppTestSupport {
         popup.findViewById(R.id.okButtonId).performClick();
         waitForDialog("Stock Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
+        backToHome(home, takeStock);
 
         SyncItemBean item = queued(3);
         JSONObject receipt = new JSONObject(item.jsonStr);
         assertEquals("2", receipt.getString("confirmation_status"));
         assertEquals("Two boxes damaged", receipt.getString("remarks"));
         assertEquals(0, new DatabaseAdapter(app).ViewMyStockForSale().size());
-        assertEquals(1, send(item).getInt("api_status"));
+        syncFromHome(home);
         assertEquals("not_received", unitState("5003"));
 
         ListView stock = (ListView) ((Activity) openFromDrawer(home, R.id.nav_stock)).findViewById(R.id.RecyclerViewViewStock);
@@ -204,7 +213,7 @@ public class StockAndSaleTest extends AppTestSupport {
     @Test
     public void takeStockSaysWhenOfflineOrWhenThereIsNoStock() throws Exception {
         Home home = startHome();
-        TakeStock takeStock = openTile(home, TakeStock.class);
+        TakeStock takeStock = openTile(home, R.id.takeStockImg);
         setOnline(false);
         click(takeStock, R.id.btnTakeStockAfterClearDataId);
         assertEquals("No Internet Connection !", ShadowToast.getTextOfLatestToast());
@@ -219,7 +228,7 @@ public class StockAndSaleTest extends AppTestSupport {
 
         backend.reset();
         receiveStock(home);
-        TakeStock again = openTile(home, TakeStock.class);
+        TakeStock again = openTile(home, R.id.takeStockImg);
         waitFor(() -> "There is no Stock !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, again.findViewById(R.id.linearLayIfListHasValuesId).getVisibility());
     }
@@ -228,7 +237,7 @@ public class StockAndSaleTest extends AppTestSupport {
     public void bookASaleStoresTheSaleMarksTheUnitsSoldAndQueuesIt() throws Exception {
         Home home = startHome();
         receiveStock(home);
-        BookASaleActivity sale = openTile(home, BookASaleActivity.class);
+        BookASaleActivity sale = openTile(home, R.id.saleImg);
         Spinner models = (Spinner) sale.findViewById(R.id.spinnerSelectModelId);
         ListView list = (ListView) sale.findViewById(R.id.listViewBookASaleId);
         assertEquals(3, models.getAdapter().getCount());
@@ -264,19 +273,21 @@ public class StockAndSaleTest extends AppTestSupport {
         click(sale, R.id.btnBookASaleId);
         waitForDialog("Sale Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, shadowOf(sale).getResultIntent().getIntExtra("Increment", 0));
+        backToHome(home, sale);
+        assertEquals("2", ((TextView) home.findViewById(R.id.syncCount)).getText().toString());
         assertEquals(2, new DatabaseAdapter(app).ViewMySale().size());
 
         SyncItemBean item = queued(2);
         JSONObject booked = new JSONObject(item.jsonStr);
         assertEquals("Mohan Lal", booked.getString("CustomerName"));
         assertEquals(2, booked.getJSONArray("Model_info").length());
-        assertEquals(1, send(item).getInt("api_status"));
+        syncFromHome(home);
         assertEquals("sold", unitState("5001"));
         assertEquals("sold", unitState("5002"));
-        assertEquals("assigned", unitState("5003"));
+        assertEquals("received", unitState("5003"));
+        assertEquals("Mohan Lal", backend.list("sale").getJSONObject(0).getString("CustomerName"));
 
-        BookASaleActivity next = openTile(home, BookASaleActivity.class);
+        BookASaleActivity next = openTile(home, R.id.saleImg);
         assertEquals("This model is not available in your Stock ! !", ShadowToast.getTextOfLatestToast());
         click(next, R.id.btnBookASaleId);
         assertEquals("Please Enter Customer Name", ShadowToast.getTextOfLatestToast());
@@ -365,9 +376,9 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals(Home.stockSaleSummaryUrl, url);
         assertTrue(page(url).contains("<tr><td>Nova N1</td><td>2</td><td>0</td><td>0</td><td>0</td><td>0</td></tr>"));
 
-        send(queued(3));
+        syncFromHome(home);
         sellFirstUnit(home);
-        send(queued(2));
+        syncFromHome(home);
         String page = page(url);
         assertTrue(page.contains("<tr><td>Nova N1</td><td>0</td><td>1</td><td>0</td><td>1</td><td>0</td></tr>"));
         assertTrue(page.contains("<td>Mohan Lal</td><td>9830012345</td><td>1</td>"));
