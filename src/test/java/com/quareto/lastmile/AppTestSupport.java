@@ -168,6 +168,16 @@ public abstract class AppTestSupport {
         return (Home) startApp();
     }
 
+    /** Home as startHome gives it, once its dashboard shows the user's tiles (the team's last). */
+    protected Home startDashboard() {
+        final Home home = startHome();
+        waitFor(() -> home.findViewById(R.id.spare3).getVisibility() == android.view.View.VISIBLE);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // what the start opened before
+        }
+        return home;
+    }
+
     /** Picks an item of Home's drawer and returns the screen it opens. */
     protected <T extends Activity> T openFromDrawer(Home home, int itemId) {
         NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);

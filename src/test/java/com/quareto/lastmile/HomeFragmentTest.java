@@ -122,16 +122,6 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(0, backend.list("attendance").length());
     }
 
-    /** Opens Home from the app's start as user 42 and waits for the dashboard with the user's tiles. */
-    private Home startDashboard() {
-        Home home = startHome();
-        waitFor(() -> home.findViewById(R.id.spare3).getVisibility() == View.VISIBLE);
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            // what the start opened before
-        }
-        return home;
-    }
-
     /**
      * Taps the attendance tile, picks In or Out and OK; when the camera opens, takes the photo
      * and crops it as those apps would. Returns the photo's Uri, or null when no camera opened.

@@ -47,8 +47,8 @@ public class TeamWorkTest extends AppTestSupport {
         backend.add("visit", new org.json.JSONObject().put("user_id", "44").put("name", "Tapan Ghosh")
                 .put("mobile", "9830099999").put("email", "").put("address", "Bally").put("remarks", "Follow up")
                 .put("datetime", "2026-12-17 12:00:00"));
-        Home home = startHome();
-        home.startActivity(new Intent(Home.context, GetMyReportingData.class));
+        Home home = startDashboard();
+        home.findViewById(R.id.spare2).performClick();
         final Activity team = open(shadowOf(home).getNextStartedActivity());
         waitFor(() -> !GetMyReportingData.reportingVisitDataList.isEmpty());
 
@@ -67,9 +67,10 @@ public class TeamWorkTest extends AppTestSupport {
 
     @Test
     public void incentiveShowsTheSchemeAndLeavesHomesResultAlone() {
-        Home home = startHome();
-        home.startActivityForResult(new Intent(home, Incentive.class), 111);
-        Incentive incentive = open(shadowOf(home).getNextStartedActivity());
+        Home home = startDashboard();
+        home.findViewById(R.id.spare1).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        Incentive incentive = open(opened);
         final TextView name = (TextView) incentive.findViewById(R.id.schemeNameId);
         waitFor(() -> name.getText().length() > 0);
 
@@ -79,5 +80,6 @@ public class TeamWorkTest extends AppTestSupport {
                 rows((ListView) incentive.findViewById(R.id.listViewIncentiveId)));
         incentive.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(incentive).getResultCode());
+        shadowOf(home).receiveResult(opened, shadowOf(incentive).getResultCode(), shadowOf(incentive).getResultIntent());
     }
 }

@@ -2,29 +2,27 @@ package com.quareto.lastmile.pending;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
-import com.quareto.lastmile.SyncItemBean;
-import com.valberen.fos.database.DatabaseAdapter;
-import com.valberen.fos.server.ServerInterface;
+import com.quareto.lastmile.SyncActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
 
 import static com.quareto.lastmile.Slider.TeamWorkTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +45,11 @@ public class ApprovalsTest extends AppTestSupport {
 
     @Test
     public void decisionsMoveToHistoryAndReachTheServerWithTheRemarks() throws Exception {
-        Home home = startHome();
+        Home home = startDashboard();
         waitFor(() -> Home.myPendingApporvalList.size() == 3);
-        home.startActivityForResult(new Intent(home, PendingActivity.class), 111);
-        PendingActivity approvals = open(shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.spare3).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        PendingActivity approvals = open(opened);
 
         assertEquals("Anita Das|Promoter|22-12-2026|2|Pending|2026-12-15 10:30:00|Family function||Reject|Approve|\n"
                 + "Anita Das|Promoter|Sen Mobiles|Asit Sen|9830033333|5 Lake Road|Medium|40||Reject|Approve|\n"
@@ -73,23 +72,21 @@ public class ApprovalsTest extends AppTestSupport {
         assertTrue(history, history.contains("Leave request by Anita Das(Promoter) from 22-12-2026 for 2 days is APPROVED. Enjoy|\n"));
         assertTrue(history, history.contains("Claim by Sunil Roy(Promoter) for his trip from Howrah(10-12-2026) to Durgapur(11-12-2026) is REJECTED. No bills|\n"));
         approvals.finish();
-        assertEquals(Activity.RESULT_OK, shadowOf(approvals).getResultCode());
-        assertEquals(1, shadowOf(approvals).getResultIntent().getIntExtra("Increment", 0));
+        shadowOf(home).receiveResult(opened, shadowOf(approvals).getResultCode(), shadowOf(approvals).getResultIntent());
+        assertEquals("2", ((TextView) home.findViewById(R.id.syncCount)).getText().toString());
 
         // Until their decisions are sent, the decided requests are not offered again.
-        startApp();
+        home = startDashboard();
         assertEquals(1, Home.myPendingApporvalList.size());
         assertEquals("8", Home.myPendingApporvalList.get(0).serverId);
 
-        // Both decisions are queued, the leave and the claim numbered 7 alike, and sent as Sync sends them.
-        Home.g_itemsToSyncArr.clear();
-        new DatabaseAdapter(app).ReadApprovalItemsToSync();
-        assertEquals(2, Home.g_itemsToSyncArr.size());
-        for (SyncItemBean item : Home.g_itemsToSyncArr) {
-            assertEquals(9, item.type);
-            String reply = ServerInterface.SendPostRequest(item.urlToCall, Collections.singletonMap("params", item.jsonStr));
-            assertEquals("1", new JSONObject(reply).getString("api_status"));
-        }
+        // Both decisions, the leave and the claim numbered 7 alike, are sent by Sync.
+        home.findViewById(R.id.syncImg).performClick();
+        SyncActivity sync = open(shadowOf(home).getNextStartedActivity());
+        sync.findViewById(R.id.btnSave).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(0, ((ListView) sync.findViewById(R.id.listViewID)).getAdapter().getCount());
         JSONObject leave = backend.find("team_leave", "serverid", "7");
         assertEquals("1", leave.getString("status"));
         assertEquals("Ravi Kumar", leave.getString("manager"));
@@ -98,6 +95,6 @@ public class ApprovalsTest extends AppTestSupport {
         assertEquals("2", claim.getString("status"));
         assertEquals("No bills", claim.getString("manager_remarks"));
         assertEquals(0, backend.find("team_requirement", "serverid", "8").getInt("status"));
-        assertNotNull(backend.find("approval", "approvalfor", "2"));
+        assertEquals(2, backend.list("approval").length());
     }
 }
