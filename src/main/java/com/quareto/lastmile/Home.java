@@ -103,7 +103,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
+        nav.setNavigationItemSelectedListener(this);
+        // The distributors of the branch are loaded for a branch user (login type "4") alone.
+        nav.getMenu().findItem(R.id.nav_branch).setVisible(mTinyDb.getString("login_type").equals("4"));
         setUserImage();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeFragment(), "HomeFragment").commit();

@@ -1,6 +1,7 @@
 package com.quareto.lastmile;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ public class HomeTest extends AppTestSupport {
         assertEquals(2, Home.m_myTeamMembers.size());
         assertEquals("Anita Das", Home.m_myTeamMembers.get(0).name);
         assertTrue(trackingStarted(home));
+        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        assertFalse("a branch user's item", nav.getMenu().findItem(R.id.nav_branch).isVisible());
     }
 
     @Test

@@ -10,18 +10,20 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Form POST over HttpURLConnection. The connection is static: one request at a time.
+ * Form POST over HttpURLConnection. The static calls of one request (send, read, disconnect) run on
+ * one thread, which holds its connection.
  */
 public class HttpUtility {
 
-	private static HttpURLConnection httpConn;
+	private static final ThreadLocal<HttpURLConnection> connection = new ThreadLocal<HttpURLConnection>();
 
 	/**
 	 * Sends the parameters as an application/x-www-form-urlencoded body. A null value is sent empty.
 	 */
 	public static HttpURLConnection sendPostRequest(String requestURL, Map<String, String> params) throws IOException {
 		URL url = new URL(requestURL);
-		httpConn = (HttpURLConnection) url.openConnection();
+		HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+		connection.set(httpConn);
 		httpConn.setUseCaches(false);
 		httpConn.setDoInput(true);
 		httpConn.setDoOutput(true);
@@ -50,6 +52,7 @@ public class HttpUtility {
 	 * Returns the first line of the reply, or "" when the reply is empty.
 	 */
 	public static String readSingleLineRespone() throws IOException {
+		HttpURLConnection httpConn = connection.get();
 		if (httpConn == null) {
 			throw new IOException("Connection is not established.");
 		}
@@ -60,8 +63,10 @@ public class HttpUtility {
 	}
 
 	public static void disconnect() {
+		HttpURLConnection httpConn = connection.get();
 		if (httpConn != null) {
 			httpConn.disconnect();
+			connection.remove();
 		}
 	}
 }
