@@ -266,7 +266,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         String image = mTinyDb.getString("lastimage");
         if (!image.equals("")) {
             NavigationView nav = (NavigationView) findViewById(R.id.nav_view);
-            Bitmap photo = BitmapFactory.decodeFile(Uri.parse(image).getPath());
+            // The camera's full-size photo, read at a quarter of its size for the header.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 4;
+            Bitmap photo = BitmapFactory.decodeFile(Uri.parse(image).getPath(), options);
             if (photo != null) {
                 ((ImageView) nav.getHeaderView(0).findViewById(R.id.userImage)).setImageBitmap(photo);
             }

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.CommonFunction;
@@ -295,7 +294,8 @@ public class LoginActivity extends AppCompatActivity
                     tinyDb.putString("mobile_test",email);
                     tinyDb.putString("pwd",pwd);
 
-                    Intent i = new Intent(LoginActivity.this, Home.class);
+                    // Through the start, which loads the user's masters before Home opens.
+                    Intent i = new Intent(LoginActivity.this, Splash.class);
 
                     startActivity(i);
 

@@ -791,17 +791,11 @@ for (int i = 0; i < listOfFiles.length; i++) {
 		protected void onPostExecute(String result) {
             progressBar.setVisibility(View.INVISIBLE);
 		
-			// On "fail" or "" nothing further happens and the splash stays open.
-			if(result.equals("fail") || result.equals(""))
-			{
-			}
-			else
-			{
+			// On "fail" or "" the masters were not reloaded: Home opens with the ones kept before.
 				Intent intent = new Intent(Splash.this, Home.class);
 				startActivity(intent);
 
                 finish();
-			}
 			
 			
 		}

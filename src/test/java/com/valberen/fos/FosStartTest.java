@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.quareto.lastmile.Home;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.TinyDB;
+import com.valberen.fos.server.UrlConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,18 @@ public class FosStartTest extends FosTestSupport {
         assertEquals(3, db.getRetailerList().size());
         assertEquals(3, db.getModalList().size());
         assertEquals("[Champagne Gold - White, Black]", db.geColorList("13").toString());
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedStillOpensHome() {
+        signIn("9876543211", "field43");
+        String server = UrlConfig.mMyAppData;
+        UrlConfig.mMyAppData = "http://127.0.0.1:1/webapi/myappdata.php?";
+        try {
+            assertTrue(start() instanceof Home);
+        } finally {
+            UrlConfig.mMyAppData = server;
+        }
     }
 
     @Test

@@ -5,12 +5,16 @@ import android.widget.EditText;
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
+import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.TinyDB;
 import com.valberen.fos.server.UrlConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,9 +58,13 @@ public class LoginActivityTest extends AppTestSupport {
     @Test
     public void rightPasswordStoresUserTrackingAndTeamThenOpensHome() {
         LoginActivity login = submit("9876543210", "field42");
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        waitFor(login::isFinishing);
 
-        assertTrue(login.isFinishing());
+        Splash start = open(shadowOf(login).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(Home.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the masters of a FOS user", 3, new DatabaseAdapter(app).getRetailerList().size());
         TinyDB tinyDb = new TinyDB(app);
         assertEquals("42", tinyDb.getString("user_id"));
         assertEquals("9876543210", tinyDb.getString("mobile"));

@@ -3049,10 +3049,8 @@ public class DatabaseAdapter {
 	                        	 String takeStock = q.getString(q.getColumnIndex("json_stock"));  
 	                        	 JSONObject job = new JSONObject(takeStock);
 	                        	 
-	                        	 // created_on is parsed with the 12-hour "hh" pattern and printed
-	                        	 // back with "hh", so the hour is shown without AM/PM.
-	                        	 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-								  DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+	                        	 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+								  DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
 								  Date date = null;
 								 try {
 									date = inputFormat.parse(takenDate1); 

@@ -93,9 +93,14 @@ public class GPSTracker implements LocationListener {
 		alertDialog.show();
 	}
 
+	/**
+	 * Keeps the first fix that arrives and stops listening, as the callers read the location only
+	 * when they need it.
+	 */
 	@Override
 	public void onLocationChanged(Location location) {
 		this.location = location;
+		locationManager.removeUpdates(this);
 	}
 
 	@Override
