@@ -11,6 +11,9 @@ import java.util.Map;
 
 class Accounts {
 
+    /** A coordinate as the app writes a double: digits, maybe a fraction and an exponent. */
+    private static final String NUMBER = "-?[0-9]+(\\.[0-9]+)?([eE]-?[0-9]+)?";
+
     static void register(final Backend backend) {
         backend.on("/webapi/login_api.php", form -> login(backend, form));
         backend.on("/webapi/attendance_api_updated.php", form -> attendance(backend, form));
@@ -79,7 +82,8 @@ class Accounts {
 
     /**
      * Takes attendance either as a "params" JSON with an attendancelist, or as flat form fields.
-     * A row already held for the user, date and In/Out keeps its first server id.
+     * A row already held for the user, date and In/Out keeps its first server id. Nothing is taken
+     * when a row lacks its date, In/Out or time, or its lat/lon is not a number.
      */
     static String attendance(Backend backend, Map<String, String> form) throws JSONException {
         JSONArray rows;
@@ -97,6 +101,16 @@ class Accounts {
         }
         if (backend.user(userId) == null) {
             return new JSONObject().put("api_status", "0").put("msg", "Unknown user").toString();
+        }
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            String refusal = Requests.missing(row, "date1", "time_status", "attendance_date");
+            if (refusal == null && !(row.optString("lat").matches(NUMBER) && row.optString("lon").matches(NUMBER))) {
+                refusal = "Invalid location";
+            }
+            if (refusal != null) {
+                return new JSONObject().put("api_status", "0").put("msg", refusal).toString();
+            }
         }
         int serverId = 0;
         for (int i = 0; i < rows.length(); i++) {

@@ -21,7 +21,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Backend {
@@ -65,10 +67,6 @@ public class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Forgets everything that was sent and reloads the seed data. */
@@ -144,6 +142,17 @@ public class Backend {
 
     public JSONObject user(String id) {
         return find("users", "id", id);
+    }
+
+    /** The objects of an array (none for a missing array), leaving out items that are not objects. */
+    static List<JSONObject> each(JSONArray array) {
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                items.add(array.optJSONObject(i));
+            }
+        }
+        return items;
     }
 
     static JSONObject put(JSONObject object, String key, Object value) {

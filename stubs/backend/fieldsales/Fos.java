@@ -30,6 +30,17 @@ class Fos {
             "other", "other_state", "contact_mobile", "contact_per_mob", "contact_mail", "contact_per_email",
             "tableId", "tableid"};
 
+    /** The fields each form asks for before it sends a record (its validation), by kind. */
+    private static final Map<String, String[]> REQUIRED = new HashMap<String, String[]>();
+
+    static {
+        REQUIRED.put("collection", new String[]{"retailer_id", "amount", "invoice_no"});
+        REQUIRED.put("retailer", new String[]{"retailer_name", "mobile_no", "email_id", "state_name", "city_name"});
+        REQUIRED.put("selling", new String[]{"modal_id", "quantity", "invoice_no", "retailer_id"});
+        REQUIRED.put("expense", new String[]{"travel_expense"});
+        REQUIRED.put("escalation", new String[]{"fimei"});
+    }
+
     static void register(final Backend backend) {
         backend.on("/webapi/collection_apiashok.php",
                 form -> keep(backend, "collection", form.get("user_details_id"), form, "tableid"));
@@ -46,17 +57,22 @@ class Fos {
     }
 
     /**
-     * Stores a record of a known user, or updates the one whose server id it carries under idKey;
-     * answers that server id as plain text, or "fail" for an unknown user.
+     * Stores a record of a known user, or updates the user's record whose server id it carries
+     * under idKey; answers that server id as plain text, or "fail" for an unknown user, a field the
+     * form requires left empty, or a server id that names none of the user's records.
      */
     static String keep(Backend backend, String kind, String userId, Map<String, String> fields, String idKey)
             throws JSONException {
-        if (backend.user(userId) == null) {
+        if (backend.user(userId) == null || Requests.missing(new JSONObject(fields), REQUIRED.get(kind)) != null) {
             return "fail";
         }
-        JSONObject record = backend.find(kind, "serverid", fields.get(idKey));
-        if (record == null) {
+        String serverId = fields.get(idKey) == null ? "" : fields.get(idKey).trim();
+        if (serverId.isEmpty()) {
             return String.valueOf(backend.add(kind, new JSONObject(fields).put("user_id", userId)));
+        }
+        JSONObject record = backend.find(kind, "serverid", serverId);
+        if (record == null || !userId.equals(record.optString("user_id"))) {
+            return "fail";
         }
         for (Map.Entry<String, String> field : fields.entrySet()) {
             record.put(field.getKey(), field.getValue());
@@ -64,7 +80,10 @@ class Fos {
         return record.optString("serverid");
     }
 
-    /** Attendance, collections and expenses sent together; answers the rows taken, each with its server id. */
+    /**
+     * Attendance, collections and expenses sent together; answers the rows taken, each with its
+     * server id. A row refused is left out, so the app keeps it for the next sync.
+     */
     static String bulkFirst(Backend backend, JSONObject bulk) throws JSONException {
         String userId = bulk.getString("user_id");
         if (backend.user(userId) == null) {
@@ -73,8 +92,9 @@ class Fos {
         JSONArray attendance = new JSONArray();
         for (Map<String, String> row : rows(bulk.getJSONObject("attendancestring"), "dat_time", "attendance_date")) {
             row.put("user_details_id", userId);
-            Accounts.attendance(backend, row);
-            attendance.put(new JSONObject().put("app_data_id", row.get("data_id")));
+            if (new JSONObject(Accounts.attendance(backend, row)).getInt("api_status") == 1) {
+                attendance.put(new JSONObject().put("app_data_id", row.get("data_id")));
+            }
         }
         return new JSONObject().put("WholeData", new JSONObject().put("attendance", attendance)
                 .put("collection", keepAll(backend, "collection", userId, bulk.getJSONObject("collection"),
@@ -102,8 +122,10 @@ class Fos {
                                      String idKey, String... names) throws JSONException {
         JSONArray kept = new JSONArray();
         for (Map<String, String> row : rows(columns, names)) {
-            kept.put(new JSONObject().put("app_data_id", row.get(dataKey))
-                    .put("id", keep(backend, kind, userId, row, idKey)));
+            String serverId = keep(backend, kind, userId, row, idKey);
+            if (!serverId.equals("fail")) {
+                kept.put(new JSONObject().put("app_data_id", row.get(dataKey)).put("id", serverId));
+            }
         }
         return kept;
     }
@@ -141,31 +163,31 @@ class Fos {
         JSONObject reply = new JSONObject();
         if ("6".equals(user.optString("user-type"))) {
             JSONArray retailers = new JSONArray();
-            for (JSONObject retailer : each(backend.list("retailers"))) {
+            for (JSONObject retailer : Backend.each(backend.list("retailers"))) {
                 retailers.put(new JSONObject().put("id", retailer.getString("id")).put("Retailorname", retailer.getString("name")));
             }
-            for (JSONObject retailer : each(backend.list("retailer"))) {
+            for (JSONObject retailer : Backend.each(backend.list("retailer"))) {
                 retailers.put(new JSONObject().put("id", retailer.optString("serverid"))
                         .put("Retailorname", retailer.optString("retailer_name")));
             }
             JSONArray models = new JSONArray();
-            for (JSONObject model : each(backend.list("models"))) {
+            for (JSONObject model : Backend.each(backend.list("models"))) {
                 models.put(new JSONObject().put("Modelid", model.getString("id")).put("Modelname", model.getString("name"))
                         .put("Modelcolors", model.getJSONArray("colors")));
             }
             reply.put("Retailor_info", retailers).put("Model_info", models);
         } else if ("4".equals(user.optString("user-type"))) {
             JSONArray distributors = new JSONArray();
-            for (JSONObject distributor : each(backend.list("distributors"))) {
+            for (JSONObject distributor : Backend.each(backend.list("distributors"))) {
                 if (!user.getString("id").equals(distributor.optString("branch_id"))) {
                     continue;
                 }
                 JSONArray micro = new JSONArray();
-                for (JSONObject one : each(distributor.getJSONArray("micro_distributors"))) {
+                for (JSONObject one : Backend.each(distributor.getJSONArray("micro_distributors"))) {
                     micro.put(contact(one, one.getString("address")));
                 }
                 JSONArray retailers = new JSONArray();
-                for (JSONObject retailer : each(backend.list("retailers"))) {
+                for (JSONObject retailer : Backend.each(backend.list("retailers"))) {
                     if (distributor.getString("id").equals(retailer.optString("distributor_id"))) {
                         retailers.put(contact(retailer, retailer.getString("address")));
                     }
@@ -198,7 +220,7 @@ class Fos {
     /** The sum of the numeric fields of a user's records of one kind. */
     private static String total(Backend backend, String kind, String userId, String... keys) {
         BigDecimal total = BigDecimal.ZERO;
-        for (JSONObject record : each(backend.list(kind))) {
+        for (JSONObject record : Backend.each(backend.list(kind))) {
             for (String key : keys) {
                 String value = record.optString(key);
                 if (userId.equals(record.optString("user_id")) && value.matches("[0-9]+(\\.[0-9]+)?")) {
@@ -207,13 +229,5 @@ class Fos {
             }
         }
         return total.stripTrailingZeros().toPlainString();
-    }
-
-    private static List<JSONObject> each(JSONArray array) {
-        List<JSONObject> items = new ArrayList<JSONObject>();
-        for (int i = 0; i < array.length(); i++) {
-            items.add(array.optJSONObject(i));
-        }
-        return items;
     }
 }

@@ -22,8 +22,8 @@ class Stock {
     private static final List<String> IN_HAND = Arrays.asList("assigned", "received");
 
     static void register(final Backend backend) {
-        backend.on("/webapi/GetMyStock.php", form -> stock(backend, form.get("userid"), Arrays.asList("assigned"), "0"));
-        backend.on("/webapi/GetMyUnsold_Stock.php", form -> stock(backend, form.get("userid"), IN_HAND, null));
+        backend.on("/webapi/GetMyStock.php", form -> stock(backend, form.get("userid"), Arrays.asList("assigned")));
+        backend.on("/webapi/GetMyUnsold_Stock.php", form -> stock(backend, form.get("userid"), IN_HAND));
         backend.queue("/webapi/take_stock_api_test.php", "stock", "userId", (record, user) -> receipt(backend, record, user));
         backend.queue("/webapi/book_a_sale_api.php", "sale", "userId", (record, user) -> sale(backend, record, user));
         backend.on("/webapi/Stock_Return_Api.php", form -> giveBack(backend, new JSONObject(form.get("params"))));
@@ -33,11 +33,11 @@ class Stock {
 
     /**
      * The user's units in the given states, grouped by invoice, as TakeStock.LoadModels reads them.
-     * An unknown user gets apistatus "0"; so does a user without such units, unless noneStatus says otherwise.
+     * An unknown user gets apistatus "0"; so does a user without such units.
      */
-    static String stock(Backend backend, String userId, List<String> states, String noneStatus) throws JSONException {
+    static String stock(Backend backend, String userId, List<String> states) throws JSONException {
         List<JSONObject> units = units(backend, userId, states);
-        if (backend.user(userId) == null || (units.isEmpty() && noneStatus == null)) {
+        if (backend.user(userId) == null || units.isEmpty()) {
             return new JSONObject().put("apistatus", "0").toString();
         }
         Map<String, JSONObject> invoices = new LinkedHashMap<String, JSONObject>();
@@ -57,7 +57,7 @@ class Stock {
                     .put("Thumbnail", backend.url() + "/images/model_" + unit.getString("ModelId") + ".png")
                     .put("IMEI-1", unit.getString("IMEI-1")).put("IMEI-2", unit.getString("IMEI-2")));
         }
-        return new JSONObject().put("apistatus", units.isEmpty() ? noneStatus : "1")
+        return new JSONObject().put("apistatus", "1")
                 .put("Model_info", new JSONArray(invoices.values())).toString();
     }
 

@@ -53,7 +53,7 @@ class Team {
         JSONArray sales = new JSONArray();
         JSONArray stock = new JSONArray();
         JSONArray requirements = new JSONArray();
-        for (JSONObject member : each(backend.list("users"))) {
+        for (JSONObject member : Backend.each(backend.list("users"))) {
             if (!userId.equals(member.optString("reports_to"))) {
                 continue;
             }
@@ -79,7 +79,7 @@ class Team {
             }
             for (JSONObject sale : ofUser(backend, "sale", id)) {
                 int total = 0;
-                for (JSONObject unit : each(sale.optJSONArray("Model_info"))) {
+                for (JSONObject unit : Backend.each(sale.optJSONArray("Model_info"))) {
                     JSONObject model = backend.find("models", "id", unit.optString("serverId"));
                     total += model == null ? 0 : model.optInt("mop");
                 }
@@ -89,7 +89,7 @@ class Team {
             for (JSONObject receipt : ofUser(backend, "stock", id)) {
                 // The app's receipt carries no date, so takenOn stays empty.
                 stock.put(who(member, "VisitorName").put("entity", member.optString("entity")).put("takenOn", "")
-                        .put("sum", String.valueOf(each(receipt.optJSONArray("Invoice_array")).size()))
+                        .put("sum", String.valueOf(Backend.each(receipt.optJSONArray("Invoice_array")).size()))
                         .put("items", stockItems(backend, id, receipt)));
             }
             for (JSONObject asked : ofUser(backend, "requirement", id)) {
@@ -108,7 +108,7 @@ class Team {
     /** A receipt's units by model and colour (the colour of the user's unit of that model on that invoice). */
     private static JSONArray stockItems(Backend backend, String userId, JSONObject receipt) throws JSONException {
         Map<String, JSONObject> items = new TreeMap<String, JSONObject>();
-        for (JSONObject line : each(receipt.optJSONArray("Invoice_array"))) {
+        for (JSONObject line : Backend.each(receipt.optJSONArray("Invoice_array"))) {
             JSONObject model = backend.find("models", "id", line.optString("serverId"));
             String color = "";
             for (JSONObject unit : ofUser(backend, "stock_units", userId)) {
@@ -134,7 +134,7 @@ class Team {
      */
     static JSONArray pending(Backend backend, String managerId) throws JSONException {
         JSONArray pending = new JSONArray();
-        for (JSONObject member : each(backend.list("users"))) {
+        for (JSONObject member : Backend.each(backend.list("users"))) {
             if (!managerId.equals(member.optString("reports_to"))) {
                 continue;
             }
@@ -153,7 +153,7 @@ class Team {
                     } else if (kind == 2) {
                         JSONArray items = new JSONArray();
                         int total = 0;
-                        for (JSONObject item : each(request.optJSONArray("claim_info"))) {
+                        for (JSONObject item : Backend.each(request.optJSONArray("claim_info"))) {
                             items.put(new JSONObject().put("claimType", item.optString("claim_type"))
                                     .put("image_url", item.optString("image_url")).put("claimAmount", item.optString("amount"))
                                     .put("userremarks", item.optString("remarks")));
@@ -178,7 +178,7 @@ class Team {
         return pending;
     }
 
-    /** Records the manager's decision on the team member's leave, claim or requirement. */
+    /** Records the manager's decision on the team member's leave, claim or requirement still waiting for one. */
     static String decide(Backend backend, JSONObject decision, JSONObject manager) throws JSONException {
         int kind = decision.optInt("approvalfor");
         String status = decision.optString("approvalstatus");
@@ -195,6 +195,9 @@ class Team {
         if (member == null || !manager.getString("id").equals(member.optString("reports_to"))) {
             return "No such request in your team";
         }
+        if (request.optInt("status") != 0) {
+            return "This request has already been decided";
+        }
         request.put("status", status).put("manager", manager.optString("name"))
                 .put("manager_remarks", decision.optString("remarks"));
         return null;
@@ -206,7 +209,7 @@ class Team {
             return new JSONObject().put("api_status", "0").toString();
         }
         JSONObject scheme = new JSONObject(backend.list("incentive_scheme").getJSONObject(0).toString());
-        for (JSONObject slab : each(scheme.getJSONArray("slabs"))) {
+        for (JSONObject slab : Backend.each(scheme.getJSONArray("slabs"))) {
             JSONObject model = backend.find("models", "id", slab.optString("model_id"));
             slab.put("model", model == null ? "" : model.optString("name"));
         }
@@ -334,8 +337,8 @@ class Team {
      * seed holds under "team_" + kind.
      */
     private static List<JSONObject> held(Backend backend, String kind) {
-        List<JSONObject> records = each(backend.list(kind));
-        records.addAll(each(backend.list("team_" + kind)));
+        List<JSONObject> records = Backend.each(backend.list(kind));
+        records.addAll(Backend.each(backend.list("team_" + kind)));
         return records;
     }
 
@@ -347,15 +350,5 @@ class Team {
             }
         }
         return records;
-    }
-
-    private static List<JSONObject> each(JSONArray array) {
-        List<JSONObject> items = new ArrayList<JSONObject>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optJSONObject(i) != null) {
-                items.add(array.optJSONObject(i));
-            }
-        }
-        return items;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services' LocationRequest: the interval and priority of updates.
+ * Stand-in for Google Play services' LocationRequest: the interval of updates.
  */
 package com.google.android.gms.location;
 
@@ -8,7 +8,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private long interval = 60 * 60 * 1000;
-    private int priority = 102;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
@@ -19,12 +18,8 @@ public class LocationRequest {
         return interval;
     }
 
+    /** The fixes come from Android's providers, whatever the priority asked for. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 }

@@ -1,19 +1,17 @@
 /*
- * Stand-in for Google Play services' LocationResult: the fixes of one delivery.
+ * Stand-in for Google Play services' LocationResult: the fixes of one delivery (the fused provider
+ * stand-in hands fixes to a LocationListener, so none is made here).
  */
 package com.google.android.gms.location;
 
 import android.location.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LocationResult {
 
-    private final List<Location> locations;
-
-    public LocationResult(List<Location> locations) {
-        this.locations = locations;
-    }
+    private final List<Location> locations = new ArrayList<Location>();
 
     public List<Location> getLocations() {
         return locations;

@@ -54,10 +54,6 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        connected = false;
-    }
-
     public boolean isConnected() {
         return connected;
     }
