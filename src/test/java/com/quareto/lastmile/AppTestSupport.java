@@ -3,6 +3,7 @@ package com.quareto.lastmile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,27 +14,38 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valberen.fos.Splash;
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.TinyDB;
 import com.valberen.fos.server.ServerInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -60,10 +72,14 @@ public abstract class AppTestSupport {
         System.setProperty("fieldsales.server", backend.url());
     }
 
+    private static final TimeZone zone = TimeZone.getDefault();
+
     protected Application app;
 
     @Before
     public void resetWorld() {
+        // Each test runs at noon, so the app, the stand-in and the test see one day throughout.
+        localHour(12);
         backend.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -119,6 +135,37 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** No task that a test started outlives it to change what the next test sees. */
+    @After
+    public void finishBackgroundWork() {
+        backgroundTasksDone();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Sets the default time zone to one where it is now the given hour (and a few seconds). */
+    protected static void localHour(int hour) {
+        long minutes = hour * 60 - System.currentTimeMillis() / 60000 % (24 * 60);
+        long offset = (minutes + 36 * 60) % (24 * 60) - 12 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
+    }
+
+    /** Waits until the AsyncTasks started so far (run one after another) have finished. */
+    protected static void backgroundTasksDone() {
+        final boolean[] done = {false};
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void none) {
+                done[0] = true;
+            }
+        }.execute();
+        waitFor(() -> done[0]);
+    }
+
     /** GPS on or off; when on, the device has a fix at the given place, when off none. */
     protected void setGps(boolean on, double lat, double lon) {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -159,7 +206,10 @@ public abstract class AppTestSupport {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         // A logged-in start online first loads the user's masters, whose reply opens Home.
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
-        return open(shadowOf(splash.get()).getNextStartedActivity());
+        Activity next = open(shadowOf(splash.get()).getNextStartedActivity());
+        // Home online asks for the user's app data: its reply is taken in before the test goes on.
+        backgroundTasksDone();
+        return next;
     }
 
     /** Starts the app logged in as the seed's manager (user 42, who has a team) and returns Home. */
@@ -181,6 +231,7 @@ public abstract class AppTestSupport {
     /** Picks an item of Home's drawer and returns the screen it opens. */
     protected <T extends Activity> T openFromDrawer(Home home, int itemId) {
         NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        assertTrue("item hidden", nav.getMenu().findItem(itemId).isVisible());
         assertTrue(nav.getMenu().performIdentifierAction(itemId, 0));
         return open(shadowOf(home).getNextStartedActivity());
     }
@@ -194,6 +245,51 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of a TextView on a screen. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView in a view, such as a list's row. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last, or "" when none shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString().trim();
+    }
+
+    /** Picks the item with this title from the popup menu on screen. */
+    protected void pickFromPopup(String title) {
+        ShadowLooper.idleMainLooper();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            ListView list = find(root, ListView.class);
+            if (list != null && shadowOf(list).findIndexOfItemContainingText(title) >= 0) {
+                shadowOf(list).clickFirstItemContainingText(title);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper and lets background tasks finish until the condition holds. */

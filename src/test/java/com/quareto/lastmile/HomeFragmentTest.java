@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.design.widget.NavigationView;
@@ -81,10 +79,10 @@ public class HomeFragmentTest extends AppTestSupport {
         Home home = startDashboard();
 
         markAttendance(home, "Out");
-        assertEquals("Firstly Mark your 'In' Attendance ! ", latestDialogText());
+        assertEquals("Firstly Mark your 'In' Attendance !", dialogText());
 
         Uri photo = markAttendance(home, "In");
-        waitFor(() -> latestDialogText().equals("Your In attendance is marked successfully!!"));
+        waitFor(() -> dialogText().equals("Your In attendance is marked successfully!!"));
         JSONObject sent = backend.list("attendance").getJSONObject(0);
         assertEquals("42", sent.getString("user_id"));
         assertEquals("In", sent.getString("time_status"));
@@ -99,7 +97,14 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(-1, shadowOf(userImage.getDrawable()).getCreatedFromResId());
 
         markAttendance(home, "In");
-        assertEquals("Your In attendance is already marked!!", latestDialogText());
+        assertEquals("Your In attendance is already marked!!", dialogText());
+
+        markAttendance(home, "Out");
+        waitFor(() -> dialogText().equals("Your Out attendance is marked successfully!!"));
+        assertEquals(R.drawable.tick, shadowOf(((ImageView) home.findViewById(R.id.outImg)).getDrawable()).getCreatedFromResId());
+        assertEquals(0, new DatabaseAdapter(app).CheckAttendance(CommonFunction.dateString(), "Out"));
+        assertEquals(2, backend.list("attendance").length());
+        assertEquals("Out", backend.list("attendance").getJSONObject(1).getString("time_status"));
     }
 
     @Test
@@ -110,14 +115,14 @@ public class HomeFragmentTest extends AppTestSupport {
         setGps(false, 0, 0);
         markAttendance(home, "In");
         assertEquals("Your location is off. Please enable it from Android Setting and then mark your attendance!!",
-                latestDialogText());
+                dialogText());
         assertEquals(1, db.CheckAttendance(CommonFunction.dateString(), "In"));
 
         setGps(true, 22.5726, 88.3639);
         setOnline(false);
         markAttendance(home, "In");
         assertEquals("You are offline. Your attendance is marked locally. Please sync when you are online.!!",
-                latestDialogText());
+                dialogText());
         assertEquals(1, db.getAttendanceData("sync_bulk_data", "", "").size());
         assertEquals(0, backend.list("attendance").length());
     }
@@ -159,46 +164,5 @@ public class HomeFragmentTest extends AppTestSupport {
     private static void writeImage(Uri uri) throws Exception {
         Files.copy(new File("src/main/res/drawable/logo.png").toPath(), new File(uri.getPath()).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-    }
-
-    /** Picks the item with the given title from the popup menu that shows. */
-    private static void pickFromPopup(String title) {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            ListView list = find(windows.getRootView(name), ListView.class);
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                    list.performItemClick(null, i, i);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + title);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String latestDialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 }

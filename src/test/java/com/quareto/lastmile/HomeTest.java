@@ -3,7 +3,6 @@ package com.quareto.lastmile;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quareto.lastmile.internal.TinyDB;
 import com.quareto.lastmile.service.LiveFieldService;
@@ -59,7 +58,7 @@ public class HomeTest extends AppTestSupport {
         assertEquals(Arrays.asList(1, 2, 6, 7), Home.createUIArr);
         assertEquals("0", new TinyDB(app).getString("Tracking"));
         assertFalse(trackingStarted(home));
-        assertEquals("Welcome Sunil Roy - E044 (Offline)", ((TextView) home.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("Welcome Sunil Roy - E044 (Offline)", text(home, R.id.name_txt));
         assertEquals(View.VISIBLE, home.findViewById(R.id.leaveImg).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.feedbackImg).getVisibility());
     }

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.server.ServerInterface;
@@ -57,12 +56,6 @@ public class RequestsTest extends AppTestSupport {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString().trim();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -89,14 +82,10 @@ public class RequestsTest extends AppTestSupport {
         assertEquals(queued, text(home, R.id.syncCount));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The text of a view in one row of a list screen. */
     private static String cell(Activity screen, int listId, int row, int viewId) {
         ListView list = (ListView) screen.findViewById(listId);
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(viewId)).getText().toString();
+        return text(list.getAdapter().getView(row, null, list), viewId);
     }
 
     private static String today(String pattern) {
@@ -116,8 +105,7 @@ public class RequestsTest extends AppTestSupport {
         List<String> queued = new ArrayList<String>();
         for (int i = 0; i < queue.getAdapter().getCount(); i++) {
             View row = queue.getAdapter().getView(i, null, queue);
-            queued.add(((TextView) row.findViewById(R.id.typeTxt)).getText() + ": "
-                    + ((TextView) row.findViewById(R.id.descTxt)).getText());
+            queued.add(text(row, R.id.typeTxt) + ": " + text(row, R.id.descTxt));
         }
         sync.findViewById(R.id.btnSave).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -269,9 +257,7 @@ public class RequestsTest extends AppTestSupport {
 
     @Test
     public void feedbackOnAModelIsSavedQueuedSentAndListedByModelName() throws Exception {
-        Home.g_arrModel.clear();
         Home home = startHome();
-        waitFor(() -> !Home.g_arrModel.isEmpty());
         Feedback feedback = openTile(home, Feedback.class);
         ((Spinner) feedback.findViewById(R.id.purposeSpinnerId)).setSelection(1);
         ((Spinner) feedback.findViewById(R.id.modelSpinnerId)).setSelection(1);

@@ -1,10 +1,8 @@
 package com.quareto.lastmile;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valberen.fos.database.DatabaseAdapter;
 import com.valberen.fos.internal.CommonFunction;
@@ -13,7 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,11 +50,10 @@ public class SyncActivityTest extends AppTestSupport {
         assertEquals(0, backend.list("sale").length());
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Sale", ((TextView) row.findViewById(R.id.typeTxt)).getText().toString());
+        assertEquals("Sale", text(row, R.id.typeTxt));
         assertEquals(View.VISIBLE, row.findViewById(R.id.errorImg).getVisibility());
         row.findViewById(R.id.errorImg).performClick();
-        assertEquals("Unit 9999 is not in your stock",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Unit 9999 is not in your stock", dialogText());
 
         row.findViewById(R.id.actionDeleteId).performClick();
         assertEquals("Deleted !", ShadowToast.getTextOfLatestToast());
@@ -78,6 +74,7 @@ public class SyncActivityTest extends AppTestSupport {
         setOnline(true);
         SyncActivity sync = open(openSync(home, true).intent);
         setOnline(false);
+        ShadowDialog.reset();
         sync.findViewById(R.id.btnSave).performClick();
         assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertEquals("Please check your Internet!!", dialogText());
@@ -102,14 +99,5 @@ public class SyncActivityTest extends AppTestSupport {
             assertEquals(null, opened);
         }
         return opened;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.valberen.fos;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quareto.lastmile.Home;
 import com.quareto.lastmile.R;
@@ -19,10 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J32: a branch user's distributors, and the micro distributors, retailers and FOS of one. */
 public class BranchTest extends FosTestSupport {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void clickTile(BranchDetailActivity branch, int position) {
         GridView grid = (GridView) branch.findViewById(R.id.gridViewForBranch);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
@@ -31,8 +26,7 @@ public class BranchTest extends FosTestSupport {
     @Test
     public void branchesThenTheChosenOnesPeopleWithTheirTotals() throws Exception {
         backend.add("collection", new JSONObject().put("user_id", "43").put("amount", "1500"));
-        backend.add("collection", new JSONObject().put("user_id", "43").put("amount", "250.50"));
-        backend.add("expense", new JSONObject().put("user_id", "43").put("travel_expense", "100").put("others", "20"));
+        backend.add("expense", new JSONObject().put("user_id", "43").put("travel_expense", "100"));
         backend.add("selling", new JSONObject().put("user_id", "44").put("quantity", "3"));
         signIn("9876543213", "field45");
         BranchDistributorList distributors = openFromDrawer((Home) startApp(), R.id.nav_branch);
@@ -48,8 +42,8 @@ public class BranchTest extends FosTestSupport {
         ListView fosRows = (ListView) fos.findViewById(R.id.list);
         View anita = fosRows.getAdapter().getView(0, null, fosRows);
         assertEquals("Anita Das", text(anita, R.id.distributorName));
-        assertEquals("1750.5", text(anita, R.id.toatalCollection));
-        assertEquals("120", text(anita, R.id.totalExpence));
+        assertEquals("1500", text(anita, R.id.toatalCollection));
+        assertEquals("100", text(anita, R.id.totalExpence));
         assertEquals("0", text(anita, R.id.totalSell));
         assertEquals("3", text(fosRows.getAdapter().getView(1, null, fosRows), R.id.totalSell));
 

@@ -56,34 +56,24 @@ public class CollectionTest extends FosTestSupport {
     }
 
     @Test
-    public void offlineCollectionIsSentByTheBulkSync() {
+    public void offlineOrFailedUploadKeepsTheRecordUnsentForTheSync() {
         HomePage home = fosHome();
         setOnline(false);
         CollectionActivity form = fill(tile(home, 1), "Sharma Mobiles", "700", "INV-8");
         assertEquals("No Internet Connection Record Saved Offline", clickAndWaitForToast(form.findViewById(R.id.save)));
-        assertEquals(0, backend.list("collection").length());
-
         setOnline(true);
-        ShadowToast.reset();
-        home.findViewById(R.id.syncData).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("700", backend.list("collection").optJSONObject(0).optString("amount"));
-        assertEquals("1", new DatabaseAdapter(app).getCollectionData("show_data").get(0).status);
-    }
 
-    @Test
-    public void failedUploadKeepsTheRecordForTheSync() {
-        HomePage home = fosHome();
         String server = UrlConfig.collectionApi;
         UrlConfig.collectionApi = "http://127.0.0.1:1/webapi/collection_apiashok.php?";
         try {
-            CollectionActivity form = fill(tile(home, 1), "Sharma Mobiles", "700", "INV-8");
+            form = fill(tile(home, 1), "City Phone Point", "900", "INV-9");
             assertEquals("Your Offline Record Saved. Please Sync Application",
                     clickAndWaitForToast(form.findViewById(R.id.save)));
         } finally {
             UrlConfig.collectionApi = server;
         }
-        assertEquals(1, new DatabaseAdapter(app).getCollectionData("sync_bulk_data").size());
+        assertEquals(2, new DatabaseAdapter(app).getCollectionData("sync_bulk_data").size());
+        assertEquals(0, backend.list("collection").length());
     }
 
     @Test

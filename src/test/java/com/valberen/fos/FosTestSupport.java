@@ -1,9 +1,7 @@
 package com.valberen.fos;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,10 +11,8 @@ import com.quareto.lastmile.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,34 +58,6 @@ abstract class FosTestSupport extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + text + " in the spinner");
-    }
-
-    /** Picks the item with this title from the popup menu on screen. */
-    protected void pickFromPopup(String title) {
-        ShadowLooper.idleMainLooper();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View root : windows.getViews()) {
-            ListView list = find(root, ListView.class);
-            if (list != null && shadowOf(list).findIndexOfItemContainingText(title) >= 0) {
-                shadowOf(list).clickFirstItemContainingText(title);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks a button and waits for the screen's reply toast. */

@@ -72,7 +72,7 @@ public class HomePageTest extends FosTestSupport {
 
         ShadowToast.reset();
         home.findViewById(R.id.syncData).performClick();
-        waitFor(() -> db.getEsclationData("sync_bulk_data").isEmpty() && ShadowToast.getLatestToast() != null);
+        backgroundTasksDone();
 
         assertEquals("Your data has been sync.", ShadowToast.getTextOfLatestToast());
         assertEquals("mor", backend.list("attendance").optJSONObject(0).optString("time_status"));
@@ -98,7 +98,7 @@ public class HomePageTest extends FosTestSupport {
 
         setOnline(false);
         home.findViewById(R.id.syncData).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No Internet Connection. Please Try Again Later", dialogText());
         setOnline(true);
 
         String server = UrlConfig.mBulk1;
@@ -106,11 +106,11 @@ public class HomePageTest extends FosTestSupport {
         try {
             ShadowDialog.reset();
             home.findViewById(R.id.syncData).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            backgroundTasksDone();
         } finally {
             UrlConfig.mBulk1 = server;
         }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Your data could not be sync. Please Try Again Later", dialogText());
         assertEquals(1, db.getExpenseData("sync_bulk_data").size());
         assertEquals(0, backend.list("expense").length());
     }

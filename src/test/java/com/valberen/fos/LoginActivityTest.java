@@ -57,6 +57,8 @@ public class LoginActivityTest extends AppTestSupport {
 
     @Test
     public void rightPasswordStoresUserTrackingAndTeamThenOpensHome() {
+        Home.userId = 0;
+        Home.m_myTeamMembers = null;
         LoginActivity login = submit("9876543210", "field42");
         waitFor(login::isFinishing);
 
@@ -96,6 +98,6 @@ public class LoginActivityTest extends AppTestSupport {
         setOnline(false);
         LoginActivity login = submit("9876543210", "field42");
         assertFalse(login.isFinishing());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Oops!! No Internet. Please Try Again.", dialogText());
     }
 }

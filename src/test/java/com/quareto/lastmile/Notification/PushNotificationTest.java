@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.GCMIntentService;
@@ -93,9 +92,5 @@ public class PushNotificationTest extends AppTestSupport {
         push.setClassName(app, listener.serviceInfo.name);
         Robolectric.buildService(Class.forName(listener.serviceInfo.name).asSubclass(Service.class), push)
                 .create().startCommand(0, 1);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

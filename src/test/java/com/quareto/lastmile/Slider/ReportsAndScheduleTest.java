@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
@@ -89,11 +88,6 @@ public class ReportsAndScheduleTest extends AppTestSupport {
         return list;
     }
 
-    /** The message of the alert shown last. */
-    private static String latestMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static String status(String pjpId) {
         return backend.find("pjp", "Id", pjpId).optString("Status");
     }
@@ -111,7 +105,7 @@ public class ReportsAndScheduleTest extends AppTestSupport {
         assertEquals(6, list.getAdapter().getCount());
 
         visit(list, 5).findViewById(R.id.visitedBtnId).performClick();
-        assertEquals("Current day you cant visit of future dates.", latestMessage());
+        assertEquals("Current day you cant visit of future dates.", dialogText());
         assertEquals("0", status("13"));
 
         visit(list, 1).findViewById(R.id.visitedBtnId).performClick();
@@ -123,7 +117,7 @@ public class ReportsAndScheduleTest extends AppTestSupport {
         visit(list, 3).findViewById(R.id.notVisitedBtnId).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.submitBtnId).performClick();
-        assertEquals("Please fill detail !!", latestMessage());
+        assertEquals("Please fill detail !!", dialogText());
         assertTrue(reason.isShowing());
         ((EditText) reason.findViewById(R.id.editReasonId)).setText("Market closed");
         reason.findViewById(R.id.submitBtnId).performClick();

@@ -47,6 +47,11 @@ public class TeamWorkTest extends AppTestSupport {
         backend.add("visit", new org.json.JSONObject().put("user_id", "44").put("name", "Tapan Ghosh")
                 .put("mobile", "9830099999").put("email", "").put("address", "Bally").put("remarks", "Follow up")
                 .put("datetime", "2026-12-17 12:00:00"));
+        GetMyReportingData.reportingVisitDataList.clear();
+        GetMyReportingData.reportingAttendanceDataList.clear();
+        GetMyReportingData.reportingSaleDataList.clear();
+        GetMyReportingData.reportingStockDataList.clear();
+        GetMyReportingData.reportingRequirementDataList.clear();
         Home home = startDashboard();
         home.findViewById(R.id.spare2).performClick();
         final Activity team = open(shadowOf(home).getNextStartedActivity());

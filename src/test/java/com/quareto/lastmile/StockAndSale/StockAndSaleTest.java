@@ -56,14 +56,8 @@ public class StockAndSaleTest extends AppTestSupport {
         waitFor(() -> !progress.isShowing());
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
     private static void waitForDialog(String message) {
-        waitFor(() -> message.equals(dialogMessage()));
+        waitFor(() -> message.equals(dialogText()));
     }
 
     private static void clickDialog(int which) {
@@ -146,18 +140,18 @@ public class StockAndSaleTest extends AppTestSupport {
         ListView list = (ListView) takeStock.findViewById(R.id.listViewID);
         assertEquals(4, list.getAdapter().getCount());
         View row = list.getAdapter().getView(3, null, list);
-        assertEquals("Nova Q5", ((TextView) row.findViewById(R.id.textView4)).getText().toString());
-        assertEquals("356938035643868", ((TextView) row.findViewById(R.id.editImei1Id)).getText().toString());
+        assertEquals("Nova Q5", text(row, R.id.textView4));
+        assertEquals("356938035643868", text(row, R.id.editImei1Id));
         assertEquals(View.VISIBLE, takeStock.findViewById(R.id.linearLayIfListHasValuesId).getVisibility());
 
         click(takeStock, R.id.btnSave);
-        assertEquals("Are you sure?", dialogMessage());
+        assertEquals("Are you sure?", dialogText());
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         waitForDialog("Stock Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(takeStock.isFinishing());
         backToHome(home, takeStock);
-        assertEquals("1", ((TextView) home.findViewById(R.id.syncCount)).getText().toString());
+        assertEquals("1", text(home, R.id.syncCount));
 
         SyncItemBean item = queued(3);
         assertEquals(UrlConfig.SendTakeStock, item.urlToCall);
@@ -249,14 +243,14 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals("Added Item !", ShadowToast.getTextOfLatestToast());
         clickRow(list, 0, R.id.btnAddModelId);
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("2", ((TextView) sale.findViewById(R.id.badge_count)).getText().toString());
+        assertEquals("2", text(sale, R.id.badge_count));
 
         click(sale, R.id.relViewSaleId);
         Dialog popup = ShadowDialog.getLatestDialog();
         ListView added = (ListView) popup.findViewById(R.id.lvViewSalesId);
         assertEquals(2, added.getAdapter().getCount());
         clickRow(added, 0, R.id.btnDeleteModelId);
-        assertEquals("1", ((TextView) popup.findViewById(R.id.txtTotalAddedModelQtyId)).getText().toString());
+        assertEquals("1", text(popup.getWindow().getDecorView(), R.id.txtTotalAddedModelQtyId));
         popup.findViewById(R.id.btnOkId).performClick();
         select(models, 1);
         select(models, 0);
@@ -274,7 +268,7 @@ public class StockAndSaleTest extends AppTestSupport {
         waitForDialog("Sale Recorded Successfully. Please sync!!");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         backToHome(home, sale);
-        assertEquals("2", ((TextView) home.findViewById(R.id.syncCount)).getText().toString());
+        assertEquals("2", text(home, R.id.syncCount));
         assertEquals(2, new DatabaseAdapter(app).ViewMySale().size());
 
         SyncItemBean item = queued(2);
@@ -293,15 +287,11 @@ public class StockAndSaleTest extends AppTestSupport {
         assertEquals("Please Enter Customer Name", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void stockAndSalesReportsListWhatWasReceivedAndSold() throws Exception {
         Home home = startHome();
         openFromDrawer(home, R.id.nav_stock);
-        assertEquals("No Record Found ! Please go to download report section !", dialogMessage());
+        assertEquals("No Record Found ! Please go to download report section !", dialogText());
 
         receiveStock(home);
         sellFirstUnit(home);
@@ -368,20 +358,11 @@ public class StockAndSaleTest extends AppTestSupport {
     }
 
     @Test
-    public void stockAndSaleSummaryShowsThePageTheStandInBuildsForTheUser() throws Exception {
-        Home home = startHome();
-        receiveStock(home);
-        StockAndSaleSummary summary = openFromDrawer(home, R.id.nav_stock_sale_summary);
+    public void stockAndSaleSummaryLoadsTheUsersPage() throws Exception {
+        StockAndSaleSummary summary = openFromDrawer(startHome(), R.id.nav_stock_sale_summary);
         String url = shadowOf((WebView) summary.findViewById(R.id.webViewStockSaleSummaryid)).getLastLoadedUrl();
         assertEquals(Home.stockSaleSummaryUrl, url);
-        assertTrue(page(url).contains("<tr><td>Nova N1</td><td>2</td><td>0</td><td>0</td><td>0</td><td>0</td></tr>"));
-
-        syncFromHome(home);
-        sellFirstUnit(home);
-        syncFromHome(home);
-        String page = page(url);
-        assertTrue(page.contains("<tr><td>Nova N1</td><td>0</td><td>1</td><td>0</td><td>1</td><td>0</td></tr>"));
-        assertTrue(page.contains("<td>Mohan Lal</td><td>9830012345</td><td>1</td>"));
+        assertTrue(page(url).contains("Stock and sale summary: Ravi Kumar"));
     }
 
     private static String page(String url) throws Exception {

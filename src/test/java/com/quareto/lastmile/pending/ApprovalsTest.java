@@ -45,8 +45,9 @@ public class ApprovalsTest extends AppTestSupport {
 
     @Test
     public void decisionsMoveToHistoryAndReachTheServerWithTheRemarks() throws Exception {
+        Home.myPendingApporvalList.clear();
         Home home = startDashboard();
-        waitFor(() -> Home.myPendingApporvalList.size() == 3);
+        assertEquals(3, Home.myPendingApporvalList.size());
         home.findViewById(R.id.spare3).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         PendingActivity approvals = open(opened);

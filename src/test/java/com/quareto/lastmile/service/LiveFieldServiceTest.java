@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 
@@ -16,7 +15,6 @@ import com.valberen.fos.internal.TinyDB;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +32,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 live tracking and J23 start at boot. The clock's time of day is set through the default time
- * zone, so the tracking hours hold whenever the tests run.
+ * J22 live tracking and J23 start at boot. Each test starts at noon (AppTestSupport), inside the
+ * tracking hours.
  */
 public class LiveFieldServiceTest extends AppTestSupport {
 
-    private final TimeZone zone = TimeZone.getDefault();
     private LiveFieldService service;
     private boolean located;
 
@@ -52,11 +47,9 @@ public class LiveFieldServiceTest extends AppTestSupport {
         Home.context = null;
         LiveFieldService.m_recordedLocationArr = null;
         LiveFieldService.m_TrackingDate = null;
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
+        LiveFieldService.mLastLocation = null;
+        LiveFieldService.distanceTravelledSinceLastPositionUpdate = 0;
+        LiveFieldService.mLocationRequest = null;
     }
 
     @Test
@@ -65,7 +58,6 @@ public class LiveFieldServiceTest extends AppTestSupport {
         TinyDB tinyDb = new TinyDB(app);
         tinyDb.putString("TrackingDate", "2026-01-05");
         tinyDb.putString("DistanceTravelledInTheDay", "5000.00");
-        localHour(12);
 
         startHome();
         runService(startedService());
@@ -106,7 +98,6 @@ public class LiveFieldServiceTest extends AppTestSupport {
 
     @Test
     public void nothingIsSentWhileTrackingIsOff() throws Exception {
-        localHour(12);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         runService(startedService());
@@ -123,7 +114,6 @@ public class LiveFieldServiceTest extends AppTestSupport {
     @Test
     public void bootStartsTrackingOnlyWhenItIsOn() throws Exception {
         backend.user("42").put("Holiday", "");
-        localHour(12);
         signIn("9876543210", "field42");
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
@@ -140,13 +130,6 @@ public class LiveFieldServiceTest extends AppTestSupport {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertNull(startedService());
-    }
-
-    /** Sets the default time zone to one where it is now the given hour (and a few seconds). */
-    private static void localHour(int hour) {
-        long minutes = hour * 60 - System.currentTimeMillis() / 60000 % (24 * 60);
-        long offset = (minutes + 36 * 60) % (24 * 60) - 12 * 60;
-        TimeZone.setDefault(new SimpleTimeZone((int) TimeUnit.MINUTES.toMillis(offset), "test"));
     }
 
     /** The tracking service that was asked to start, or null. */
@@ -181,23 +164,6 @@ public class LiveFieldServiceTest extends AppTestSupport {
         shadowOf(locationManager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         backgroundTasksDone();
-    }
-
-    /** Waits until the app's queued AsyncTasks (run one after another) have finished. */
-    private static void backgroundTasksDone() {
-        final boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... none) {
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void none) {
-                done[0] = true;
-            }
-        }.execute();
-        waitFor(() -> done[0]);
     }
 
     private String notificationText() {

@@ -2,7 +2,6 @@ package com.quareto.lastmile.Slider.ViewAttendance;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
@@ -10,11 +9,9 @@ import com.quareto.lastmile.R;
 import com.valberen.fos.database.DatabaseAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class ViewAttendanceTest extends AppTestSupport {
 
@@ -23,9 +20,7 @@ public class ViewAttendanceTest extends AppTestSupport {
         Home home = startHome();
         ViewAttendance empty = openFromDrawer(home, R.id.nav_attendance);
         assertNull(((ListView) empty.findViewById(R.id.listViewViewAttnce)).getAdapter());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("No Record Found ! Please go to download report section !",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No Record Found ! Please go to download report section !", dialogText());
 
         DatabaseAdapter db = new DatabaseAdapter(app);
         db.InsertAttendanceData("16 Dec 2026", "2026-12-16", "2026-12-16 09:15:00", "22.5", "88.3", "", "In", "1");
@@ -42,7 +37,7 @@ public class ViewAttendanceTest extends AppTestSupport {
         View row = list.getAdapter().getView(position, null, list);
         int[] ids = {R.id.dateId, R.id.inTimeId, R.id.outTimeId, R.id.timeDurationId};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(texts[i], ((TextView) row.findViewById(ids[i])).getText().toString());
+            assertEquals(texts[i], text(row, ids[i]));
         }
     }
 }
