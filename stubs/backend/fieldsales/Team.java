@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,12 +153,12 @@ class Team {
                                 .put("leave_Reason", request.optString("reason"));
                     } else if (kind == 2) {
                         JSONArray items = new JSONArray();
-                        int total = 0;
+                        BigDecimal total = BigDecimal.ZERO;
                         for (JSONObject item : Backend.each(request.optJSONArray("claim_info"))) {
                             items.put(new JSONObject().put("claimType", item.optString("claim_type"))
                                     .put("image_url", item.optString("image_url")).put("claimAmount", item.optString("amount"))
                                     .put("userremarks", item.optString("remarks")));
-                            total += item.optInt("amount");
+                            total = total.add(new BigDecimal(item.optString("amount")));
                         }
                         bean.put("claim_on", request.optString("claim_on")).put("from_date", request.optString("from_date"))
                                 .put("to_date", request.optString("to_date")).put("from_location", request.optString("from_location"))

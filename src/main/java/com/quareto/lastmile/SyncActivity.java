@@ -82,10 +82,9 @@ public class SyncActivity extends AppCompatActivity {
                     CommonFunction.commonDialog(SyncActivity.this, "Please check your Internet!!").show();
                 } else {
 
-                    // Only the in-memory queue is checked. When it is empty the task never starts,
-                    // so pending attendance rows in the database also wait until some queued item
-                    // exists.
-                    int syncitemsize=Home.g_itemsToSyncArr.size();
+                    // The task starts when the in-memory queue or the database's unsent
+                    // attendance rows hold something.
+                    int syncitemsize=Home.g_itemsToSyncArr.size()+new DatabaseAdapter(mcontext).getAttendanceDataForSync().size();
                     if (syncitemsize==0)
                     {
                         Toast.makeText(SyncActivity.this,"There is no item to sync !",Toast.LENGTH_SHORT).show();

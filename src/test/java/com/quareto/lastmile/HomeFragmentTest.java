@@ -55,6 +55,10 @@ public class HomeFragmentTest extends AppTestSupport {
         Class<?>[] screens = {BookASaleActivity.class, TakeStock.class, ApplyLeave.class, ClaimActivity.class,
                 Requirements.class, Feedback.class, AddCustomer.class, Incentive.class, GetMyReportingData.class,
                 PendingActivity.class};
+        View rightColumn = home.findViewById(R.id.takeStockImg);
+        int[] at = new int[2];
+        rightColumn.getLocationInWindow(at);
+        assertTrue(at[0] + rightColumn.getWidth() <= home.getWindow().getDecorView().getWidth());
         Intent requirement = null;
         for (int i = 0; i < slots.length; i++) {
             home.findViewById(slots[i]).performClick();

@@ -65,6 +65,20 @@ public class SyncActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void syncSendsAnOfflineInWhenNothingElseWaits() throws Exception {
+        new DatabaseAdapter(app).InsertAttendanceData(CommonFunction.dateString(), CommonFunction.dateForServer(),
+                CommonFunction.dateAndTime(), "22.5726", "88.3639", "", "In", "0");
+        setOnline(false);
+        Home home = startHome();
+        setOnline(true);
+        SyncActivity sync = open(openSync(home, true).intent);
+        sync.findViewById(R.id.btnSave).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("In", backend.list("attendance").getJSONObject(0).getString("time_status"));
+    }
+
+    @Test
     public void syncNeedsAConnectionAndSomethingToSend() {
         Home home = startHome();
         setOnline(false);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J31: a service escalation from the FOS home, stored and uploaded. */
 public class EscalationTest extends FosTestSupport {
@@ -18,6 +19,7 @@ public class EscalationTest extends FosTestSupport {
     @Test
     public void escalationIsStoredAndUploaded() {
         EscalationPage form = tile(fosHome(), 5);
+        assertNull("escalations have no list", form.findViewById(R.id.view));
         form.findViewById(R.id.save).performClick();
         assertEquals("Please Write Down Imei", ShadowToast.getTextOfLatestToast());
         pick((Spinner) form.findViewById(R.id.retailer), "Howrah Telecom");

@@ -930,7 +930,7 @@ public class LiveFieldService extends Service implements
                 new NotificationCompat.Builder(this);
 
 
-        Intent intent = new Intent(this, LiveFieldService.class);
+        Intent intent = new Intent(this, Splash.class);
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 

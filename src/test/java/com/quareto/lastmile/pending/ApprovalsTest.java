@@ -54,7 +54,7 @@ public class ApprovalsTest extends AppTestSupport {
 
         assertEquals("Anita Das|Promoter|22-12-2026|2|Pending|2026-12-15 10:30:00|Family function||Reject|Approve|\n"
                 + "Anita Das|Promoter|Sen Mobiles|Asit Sen|9830033333|5 Lake Road|Medium|40||Reject|Approve|\n"
-                + "|Sunil Roy|Promoter|10-12-2026|11-12-2026|Howrah|Durgapur|2026-12-12 18:00:00|Travel\nFood|450\n200|650|View Attachments||Reject|Approve|\n",
+                + "|Sunil Roy|Promoter|10-12-2026|11-12-2026|Howrah|Durgapur|2026-12-12 18:00:00|Travel\nFood|450\n200.75|650.75|View Attachments||Reject|Approve|\n",
                 rows(Pending1Fragment.viewPendingFrag1RecyclerView));
 
         row(2).findViewById(R.id.viewAttachBtnId).performClick();

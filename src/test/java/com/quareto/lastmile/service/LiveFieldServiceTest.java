@@ -1,6 +1,7 @@
 package com.quareto.lastmile.service;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -62,6 +63,9 @@ public class LiveFieldServiceTest extends AppTestSupport {
         startHome();
         runService(startedService());
         assertEquals("Location Tracking is ON.", notificationText());
+        PendingIntent tap = shadowOf(service).getLastForegroundNotification().contentIntent;
+        assertTrue(shadowOf(tap).isActivityIntent());
+        assertEquals(Splash.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
 
         fix(22.5726, 88.3639);
         assertTrue(notificationText(), notificationText().startsWith("Location Tracking is ON (12:"));
