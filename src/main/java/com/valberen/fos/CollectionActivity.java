@@ -239,9 +239,9 @@ public class CollectionActivity extends AppCompatActivity
 		dayLongName.substring(0, 3);
 
 		String month1 = c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-		// First three letters of the locale's long month name. The label reads as day, short
-		// month, then year.
-		month1 = month1.substring(0, 3);
+		// At most the first three letters of the locale's long month name. The label reads as day,
+		// short month, then year.
+		month1 = month1.substring(0, Math.min(3, month1.length()));
 
 		int year = c.get(Calendar.YEAR);
 		int day = c.get(Calendar.DATE);
@@ -278,8 +278,8 @@ public class CollectionActivity extends AppCompatActivity
 
 				newDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()).substring(0, 3);
 
-				String month1 = newDate.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).
-						substring(0, 3);
+				String month1 = newDate.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+				month1 = month1.substring(0, Math.min(3, month1.length()));
 				datepicker.setText(dayOfMonth + " " + month1 + " " + year);
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -194,7 +194,7 @@ public class ExpenceActivity extends AppCompatActivity
         String weekofday = dayofweek.substring(0, 3);
 
         String month = c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-        String monthName = month.substring(0, 3);
+        String monthName = month.substring(0, Math.min(3, month.length()));
 
         int year = c.get(Calendar.YEAR);
         int day = c.get(Calendar.DAY_OF_MONTH);
@@ -234,7 +234,7 @@ public class ExpenceActivity extends AppCompatActivity
                 String weekOfDay = dayOfWeek.substring(0, 3);
 
                 String month = newDate.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-                String monthName = month.substring(0, 3);
+                String monthName = month.substring(0, Math.min(3, month.length()));
 
                 _datepicker.setText(dayOfMonth + " " + monthName + " " + year);
 

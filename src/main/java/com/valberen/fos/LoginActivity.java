@@ -292,7 +292,6 @@ public class LoginActivity extends AppCompatActivity
                 {
                     tinyDb.putString("mobile",email);
                     tinyDb.putString("mobile_test",email);
-                    tinyDb.putString("pwd",pwd);
 
                     // Through the start, which loads the user's masters before Home opens.
                     Intent i = new Intent(LoginActivity.this, Splash.class);

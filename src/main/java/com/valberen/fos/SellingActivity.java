@@ -287,7 +287,7 @@ _saveButton.setOnClickListener(new View.OnClickListener() {
 
 				// A row with neither value scanned contributes an empty entry, so the string can
 				// contain adjacent separators.
-				if(finalImei.equals("")){
+				if(i==0 && finalImei.equals("")){
 					finalImei = t;
 				}else{
 					finalImei = finalImei +"@@"+t;
@@ -478,10 +478,10 @@ _barCodeButton.setOnClickListener(new View.OnClickListener() {
 	public void datePicker(){
 		Calendar c = Calendar.getInstance();
 		String dayLongName = c.getDisplayName(c.DAY_OF_WEEK,c.LONG, Locale.getDefault());
-		// Assumes the locale's long day and month names have at least three characters.
+		// Assumes the locale's long day names have at least three characters.
 		String dayShortName = dayLongName.substring(0, 3);
 		String monthLongName = c.getDisplayName(c.MONTH,c.LONG, Locale.getDefault());
-		String  monthShortName = monthLongName.substring(0, 3);
+		String  monthShortName = monthLongName.substring(0, Math.min(3, monthLongName.length()));
 		int _year = c.get(Calendar.YEAR);
 		int _day = c.get(Calendar.DAY_OF_MONTH);
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -514,7 +514,7 @@ _barCodeButton.setOnClickListener(new View.OnClickListener() {
 				String dayLongName = newDate.getDisplayName(newDate.DAY_OF_WEEK,newDate.LONG, Locale.getDefault());
 				String dayShortName = dayLongName.substring(0, 3);
 				String monthLongName = newDate.getDisplayName(newDate.MONTH,newDate.LONG, Locale.getDefault());
-				String  monthShortName = monthLongName.substring(0, 3);
+				String  monthShortName = monthLongName.substring(0, Math.min(3, monthLongName.length()));
 				_sellingDateTextView.setText(dayOfMonth+" "+monthShortName+" "+year);
 				DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				_sellingDate=dateFormat.format(newDate.getTime());

@@ -100,7 +100,7 @@ public class Splash extends AppCompatActivity {
             // check if GPS enabled
             if(gps.canGetLocation()){
 
-                // Home is chosen only when both the stored mobile and pwd are non-empty. On that
+                // Home is chosen only when the stored mobile and user id are non-empty. On that
                 // path the stored user_id must be a decimal integer, because parseInt throws
                 // NumberFormatException otherwise.
                 if(!email.equals("") && !pwd.equals(""))
@@ -173,8 +173,8 @@ public class Splash extends AppCompatActivity {
         }
         else {
 
-            // CALL_PHONE is deliberately first in this array. onRequestPermissionsResult looks
-            // only at grantResults[0], so reordering changes which permission decides its branch.
+            // onRequestPermissionsResult looks only at grantResults[1], ACCESS_FINE_LOCATION, so
+            // reordering changes which permission decides its branch.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE,Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
@@ -199,11 +199,11 @@ public class Splash extends AppCompatActivity {
 
                 gps = new GPSTracker(Splash.this);
 
-                // An empty grantResults means the request was interrupted and is treated as a
-                // denial. Both outcomes still route onward; only the granted path checks GPS and
-                // stores a location.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Location is the second permission asked for. An empty grantResults means the
+                // request was interrupted and is treated as a denial. Both outcomes still route
+                // onward; only the granted path checks GPS and stores a location.
+                if (grantResults.length > 1
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     // check if GPS enabled
                     if(gps.canGetLocation()){
@@ -267,7 +267,8 @@ public class Splash extends AppCompatActivity {
 		mContext = this;
         progressBar = (AVLoadingIndicatorView)findViewById(R.id.indicator);
         email = tDb.getString("mobile");
-        pwd = tDb.getString("pwd");
+        // A login keeps the user id, not the password.
+        pwd = tDb.getString("user_id");
         // Kept in a static field, so other classes can reach it after this activity finishes.
         mMainApp = new MainApp();
         mMainApp.initialize(Splash.this);
@@ -326,8 +327,8 @@ for (int i = 0; i < listOfFiles.length; i++) {
 
 
         // The Handler is bound to the main looper here, so init runs on the UI thread after 3000
-        // ms.
-        Handler h = new Handler();
+        // ms, unless the splash is left or recreated first (see onDestroy).
+        h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -336,6 +337,14 @@ for (int i = 0; i < listOfFiles.length; i++) {
         }, 3000L);
 
 	}
+
+    Handler h;
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
     /**

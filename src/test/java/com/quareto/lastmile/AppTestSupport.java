@@ -197,7 +197,6 @@ public abstract class AppTestSupport {
         String reply = ServerInterface.Login(params, new DatabaseAdapter(app), tinyDb);
         assertTrue(reply, reply.startsWith("{"));
         tinyDb.putString("mobile", mobile);
-        tinyDb.putString("pwd", password);
     }
 
     /** Starts the app from its launcher and returns the screen it opens after the splash delay. */

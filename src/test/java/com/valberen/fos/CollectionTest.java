@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 
 /** J27: a collection from the FOS home, uploaded or kept for the bulk sync, listed and edited. */
@@ -74,6 +76,11 @@ public class CollectionTest extends FosTestSupport {
         }
         assertEquals(2, new DatabaseAdapter(app).getCollectionData("sync_bulk_data").size());
         assertEquals(0, backend.list("collection").length());
+    }
+
+    @Test
+    public void aDayIsPickedInALanguageOfTwoLetterMonths() {
+        assertEquals("5 1\u6708 2026", pickDate(tile(fosHome(), 1), Locale.JAPAN, 2026, 0, 5));
     }
 
     @Test

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 
 /** J29: an expense from the FOS home, uploaded, listed and edited. */
@@ -39,5 +41,10 @@ public class ExpenseTest extends FosTestSupport {
         assertEquals(1, backend.list("expense").length());
         assertEquals("180", backend.list("expense").optJSONObject(0).optString("food_expense"));
         assertEquals("180", new DatabaseAdapter(app).getExpenseData("show_data").get(0).foodingExpense);
+    }
+
+    @Test
+    public void aDayIsPickedInALanguageOfTwoLetterMonths() {
+        assertEquals("5 1\u6708 2026", pickDate(tile(fosHome(), 3), Locale.JAPAN, 2026, 0, 5));
     }
 }

@@ -1,9 +1,12 @@
 package com.valberen.fos;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.quareto.lastmile.AppTestSupport;
 import com.quareto.lastmile.Home;
@@ -11,8 +14,11 @@ import com.quareto.lastmile.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +85,22 @@ abstract class FosTestSupport extends AppTestSupport {
         assertEquals(1, rows.getCount());
         shadowOf(rows).performItemClick(0);
         return open(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Picks a day on a form's date label as a phone set to the given language does; returns the label. */
+    protected static String pickDate(Activity form, Locale language, int year, int month, int day) {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(language);
+        try {
+            form.findViewById(R.id.datepicker).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(year, month, day);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            return ((TextView) form.findViewById(R.id.datepicker)).getText().toString();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     protected static void assertFinished(Activity screen) {

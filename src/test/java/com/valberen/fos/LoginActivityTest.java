@@ -70,6 +70,7 @@ public class LoginActivityTest extends AppTestSupport {
         TinyDB tinyDb = new TinyDB(app);
         assertEquals("42", tinyDb.getString("user_id"));
         assertEquals("9876543210", tinyDb.getString("mobile"));
+        assertEquals("the password is not kept", "", tinyDb.getString("pwd"));
         assertEquals("09:00", tinyDb.getString("trackingfrom"));
         assertEquals("18:00", tinyDb.getString("trackingto"));
         assertEquals(100, tinyDb.getInt("trackingdistance", 0));

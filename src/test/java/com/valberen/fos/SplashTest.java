@@ -34,6 +34,18 @@ public class SplashTest extends AppTestSupport {
     }
 
     @Test
+    public void splashLeftOrTurnedBeforeItsDelayRoutesOnce() {
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Robolectric.buildActivity(Splash.class).setup().recreate();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void storedLoginOpensHomeAsThatUser() {
         signIn("9876543210", "field42");
         Home.userId = 0;

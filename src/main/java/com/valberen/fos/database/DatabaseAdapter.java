@@ -3457,6 +3457,7 @@ public class DatabaseAdapter {
 			// Builds one summary bean per distinct date in attendance_table by calling
 			// viewattendanceDetail, which appends to the same attendancelist field.
 			attendancelist = new ArrayList<ViewAttendanceBean>();
+			arrListDate.clear();
 			database = helperObj.getReadableDatabase();
 			String sql1 = "SELECT * from attendance_table";
 			// The query runs before the try block, so a failure to read the table reaches the
@@ -3470,9 +3471,7 @@ public class DatabaseAdapter {
 					if (c1.moveToFirst()) {
 						do {
 							String date1 = c1.getString(c1.getColumnIndex("date"));
-							// arrListDate is an instance field that is never cleared. Dates
-							// handled by an earlier call on the same adapter are skipped, so a
-							// second call returns those dates missing.
+							// arrListDate, cleared above, holds the dates this call has built.
 							if (!arrListDate.contains(date1)) {
 								viewattendanceDetail(date1);
 							}
@@ -3551,7 +3550,7 @@ public class DatabaseAdapter {
 
 						} while (c.moveToNext());
 						// The date is recorded only when it had at least one row, which stops
-						// insertMethod from building it again on this adapter.
+						// insertMethod from building it again in the same call.
 						arrListDate.add(selectedDate);
 					}
 					// One bean is added per date even when only one of In/Out exists; the missing
@@ -3851,7 +3850,7 @@ public class DatabaseAdapter {
 						cValue.put("notification", message); 
 						  
 						ret = (int) database.insert("notification_table", null, cValue);
-						mCur.close();
+						database.close();
 						
 						
 					}

@@ -17,9 +17,8 @@ public class CommonFunction {
 	
 	/**
 	 * Returns today in the default locale as day, short month, year, for example "5 Mar" followed
-	 * by the year. The day is not zero-padded. The month is the first three characters of the long
-	 * month name, so a long name under three characters would throw
-	 * StringIndexOutOfBoundsException.
+	 * by the year. The day is not zero-padded. The month is at most the first three characters of
+	 * the long month name.
 	 */
 	public static String dateString(){
 
@@ -28,7 +27,7 @@ public class CommonFunction {
     dayLongName.substring(0, 3);
 
     String month1 = c.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-    month1 =  month1.substring(0, 3);
+    month1 =  month1.substring(0, Math.min(3, month1.length()));
 
     int year = c.get(Calendar.YEAR);
 

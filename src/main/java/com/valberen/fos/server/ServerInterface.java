@@ -546,6 +546,7 @@ public static String GetMyReportingData(String userid) {
 						}
 					}
 				} catch (Exception e) {
+					response = "fail";
 					e.printStackTrace();
 				}
 
@@ -662,7 +663,7 @@ public static String GetMyReportingData(String userid) {
 			mobile = emp.getString("mobile");
 			role = emp.getString("role");
 			entity = emp.getString("entity");
-			emp.getString("email");
+			emp.optString("email");
 			TeamMember t = new TeamMember(Integer.parseInt(empid), name, mobile, "", role, entity);
 			try{
 				 if(emp.has("intime")){

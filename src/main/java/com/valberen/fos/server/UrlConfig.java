@@ -3,7 +3,7 @@ package com.valberen.fos.server;
 public class UrlConfig {
 
     /** The server; the system property "fieldsales.server" points the app at another one. */
-    public static String globUrl = System.getProperty("fieldsales.server", "http://fieldsales.example");
+    public static String globUrl = System.getProperty("fieldsales.server", "https://fieldsales.example");
     public static String baseWebURL = globUrl + "/";
     public static String apifolder = "Yuho";
 
