@@ -41,6 +41,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -265,6 +266,11 @@ public class Claim extends AppCompatActivity
 	@Override
 	protected Dialog onCreateDialog(int id) 
 	{
+		// Both pickers open at today's date.
+		Calendar today = Calendar.getInstance();
+		year = today.get(Calendar.YEAR);
+		month = today.get(Calendar.MONTH);
+		day = today.get(Calendar.DAY_OF_MONTH);
 		 if (id == 999) 
 		 {
 				return new DatePickerDialog(this, myDateListener, year, month, day);
@@ -341,7 +347,7 @@ class Async_Claim extends AsyncTask<String, Void, String>
 			String res = "";
 			try
 			{
-				String user_id = "37";
+				String user_id = Home.userId + "";
 				// Every claim is posted with status "Unclaimed" and an empty approved amount.
 				String status = "Unclaimed";
 				String approved_amount = "";
@@ -374,9 +380,9 @@ class Async_Claim extends AsyncTask<String, Void, String>
 		@Override
 		protected void onPostExecute(String result) {
 			pd.dismiss();
-			// Only null, "null" and "fail" count as failure. Any other reply shows the success
+			// Null, "", "null" and "fail" count as failure. Any other reply shows the success
 			// toast.
-			if( result != null && !result.equals("null") && !result.equals("fail") )
+			if( result != null && !result.equals("") && !result.equals("null") && !result.equals("fail") )
 			{
 				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(getApplication(), "Your Claim Application is Submitted", 1).show();

@@ -447,7 +447,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				@Override
 				protected String doInBackground(String... lang) {
 					DatabaseAdapter dbadapter;
-					String resultt="";
+					String resultt="0";
 					int status;
 					try {
 

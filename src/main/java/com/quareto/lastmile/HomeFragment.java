@@ -655,7 +655,7 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // Dismissed first so the progress dialog always closes. An empty or non-JSON reply
-            // throws in the JSONObject constructor and is dropped with no message.
+            // throws in the JSONObject constructor and asks the user to sync.
             pd.dismiss();
             try {
                 if (result != null) {
@@ -682,7 +682,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-
+                com.quareto.lastmile.internal.CommonFunction.commonDialog(Home.context, "There is some problem with Server sync. Please sync.");
             }
         }
     }

@@ -235,7 +235,7 @@ public class Requirements extends AppCompatActivity {
 
         protected String doInBackground(String... arg0) {
 
-            String resultt = "";
+            String resultt = "0";
             String outlet_Name, retailer_Name, mobile_No, _address, _city, district, _state, business_size, expected_sales, date_Time, retailerType;
             outlet_Name = arg0[0];
             retailer_Name = arg0[1];

@@ -90,7 +90,8 @@ public class SyncActivity extends AppCompatActivity {
                         Toast.makeText(SyncActivity.this,"There is no item to sync !",Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        new SyncDataWithServer().execute();
+                        syncTask = new SyncDataWithServer();
+                        syncTask.execute();
                     }
 
                 }
@@ -98,6 +99,9 @@ public class SyncActivity extends AppCompatActivity {
         });
 
     }
+    /** The sync started last; its progress dialog goes with this screen when it is destroyed. */
+    SyncDataWithServer syncTask;
+
     /**
      * These count across every run on this instance; nothing in this class resets them.
      */
@@ -434,6 +438,9 @@ public class SyncActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.e("Home", "onDestroy");
+        if (syncTask != null) {
+            syncTask.pd.dismiss();
+        }
         if (!Splash.isMyTrackingOn) {
         }
     }

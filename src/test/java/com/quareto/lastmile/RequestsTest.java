@@ -226,6 +226,27 @@ public class RequestsTest extends AppTestSupport {
         assertEquals(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(claimOn), cell(myClaims, list, 0, R.id.editCreatedOnId));
     }
 
+    /** Files a one-day trip in December 2026 with one expense and taps Save. */
+    private ClaimActivity saveOneDayClaim(Home home, int day, String from, String to, String amount) {
+        ClaimActivity claim = openTile(home, ClaimActivity.class);
+        pickDate(claim, R.id.dateFromBtnId, 2026, 12, day);
+        pickDate(claim, R.id.dateToBtnId, 2026, 12, day);
+        type(claim, R.id.locationFromeditId, from);
+        type(claim, R.id.locationToeditId, to);
+        type(claim, R.id.amtEditId, amount);
+        claim.findViewById(R.id.addBtnId).performClick();
+        claim.findViewById(R.id.buttonsave).performClick();
+        return claim;
+    }
+
+    @Test
+    public void claimWithAnAmountThatIsNoNumberIsNotSaved() {
+        saveOneDayClaim(startHome(), 1, "Kolkata", "Howrah", ".");
+        waitFor(() -> !dialogText().equals(""));
+        assertEquals("Claim NOT Saved. Please check!!", dialogText());
+        assertTrue(new DatabaseAdapter(app).viewClaimDetail().isEmpty());
+    }
+
     @Test
     public void requirementNeedsBusinessSizeAndDistrictThenIsSavedQueuedSentAndListed() throws Exception {
         Home home = startHome();
@@ -317,14 +338,7 @@ public class RequestsTest extends AppTestSupport {
         type(leave, R.id.reasonEditId, "Doctor's appointment");
         leave.findViewById(R.id.applyBtnId).performClick();
         confirmSaved(home, leave, "Leave saved Successfully. Please sync!!", "1");
-        ClaimActivity claim = openTile(home, ClaimActivity.class);
-        pickDate(claim, R.id.dateFromBtnId, 2026, 12, 5);
-        pickDate(claim, R.id.dateToBtnId, 2026, 12, 5);
-        type(claim, R.id.locationFromeditId, "Salt Lake");
-        type(claim, R.id.locationToeditId, "Howrah");
-        type(claim, R.id.amtEditId, "80");
-        claim.findViewById(R.id.addBtnId).performClick();
-        claim.findViewById(R.id.buttonsave).performClick();
+        ClaimActivity claim = saveOneDayClaim(home, 5, "Salt Lake", "Howrah", "80");
         confirmSaved(home, claim, "Claim Saved Successfully. Please sync!!", "2");
         syncFromHome(home);
 

@@ -2,6 +2,7 @@ package com.quareto.lastmile.aapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -48,6 +49,7 @@ public class QueryAdapter extends BaseAdapter {
         TextView date;
         TextView ticketid;
         ImageView priorityImage;
+        ColorStateList textColors;
 
     }
 
@@ -87,6 +89,7 @@ public class QueryAdapter extends BaseAdapter {
             holder.date = (TextView) convertView.findViewById(R.id.date);
             holder.serialNo = (TextView) convertView.findViewById(R.id.serailNo);
             holder.ticketid = (TextView) convertView.findViewById(R.id.ticket);
+            holder.textColors = holder.name.getTextColors();
             convertView.setTag(holder);
 
         } else {
@@ -99,51 +102,51 @@ public class QueryAdapter extends BaseAdapter {
             Drawable background;
             background = holder.background1.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.WHITE);
+                ((GradientDrawable) background.mutate()).setColor(Color.WHITE);
             }
             background = holder.background2a.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.WHITE);
+                ((GradientDrawable) background.mutate()).setColor(Color.WHITE);
             }
             background = holder.background2.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.WHITE);
+                ((GradientDrawable) background.mutate()).setColor(Color.WHITE);
             }
             background = holder.background3.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.WHITE);
+                ((GradientDrawable) background.mutate()).setColor(Color.WHITE);
             }
             background = holder.background4.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.WHITE);
+                ((GradientDrawable) background.mutate()).setColor(Color.WHITE);
             }
         } else {
             Drawable background;
             background = holder.background1.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.LTGRAY);
+                ((GradientDrawable) background.mutate()).setColor(Color.LTGRAY);
             }
             background = holder.background2.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.LTGRAY);
+                ((GradientDrawable) background.mutate()).setColor(Color.LTGRAY);
             }
             background = holder.background2a.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.LTGRAY);
+                ((GradientDrawable) background.mutate()).setColor(Color.LTGRAY);
             }
             background = holder.background3.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.LTGRAY);
+                ((GradientDrawable) background.mutate()).setColor(Color.LTGRAY);
             }
             background = holder.background4.getBackground();
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(Color.LTGRAY);
+                ((GradientDrawable) background.mutate()).setColor(Color.LTGRAY);
             }
 
         }
 
-        // queryPriority must be non-null, or equals throws. The colour is only set here and never
-        // set back, so a reused row keeps any red it had.
+        // queryPriority must be non-null, or equals throws. Other rows get the layout's colours
+        // back, so a reused row keeps no red it had.
         if (queryList.get(position).queryPriority.equals("1")) {
             int color = Color.parseColor("#b83441");
             holder.serialNo.setTextColor(color);
@@ -151,6 +154,12 @@ public class QueryAdapter extends BaseAdapter {
             holder.mobileNo.setTextColor(color);
             holder.date.setTextColor(color);
             holder.ticketid.setTextColor(color);
+        } else {
+            holder.serialNo.setTextColor(holder.textColors);
+            holder.name.setTextColor(holder.textColors);
+            holder.mobileNo.setTextColor(holder.textColors);
+            holder.date.setTextColor(holder.textColors);
+            holder.ticketid.setTextColor(holder.textColors);
         }
 
         String name = queryList.get(position).name;

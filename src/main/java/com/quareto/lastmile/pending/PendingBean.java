@@ -247,7 +247,7 @@ public class PendingBean {
     }
     public void setRoleType(String roleType) { this.roleType = roleType;}
     public void setiD(String iD) {
-        this.id = id;
+        this.iD = iD;
     }
     public void setClaimType(String claimType) {this.claimType = claimType;}
     public void setUserName(String userName) {this.userName = userName;}

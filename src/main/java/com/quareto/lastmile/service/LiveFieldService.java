@@ -160,6 +160,10 @@ public class LiveFieldService extends Service implements
                                     StringBuilder response = new StringBuilder();
 
 
+                                    // The report goes out off the main thread, where Android refuses network access.
+                                    new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                     try {
                                         HttpURLConnection httpconn = (HttpURLConnection) new URL(stringUrl)
                                                 .openConnection();
@@ -177,6 +181,8 @@ public class LiveFieldService extends Service implements
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                    }
+                                    }).start();
 
                                 }
                             }
@@ -845,6 +851,13 @@ public class LiveFieldService extends Service implements
         try {
                 if (mLocationManager != null) {
                 }
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(mRunnable);
+                }
+                if (googleApiClient.isConnected()) {
+                    fusedLocationProviderApi.removeLocationUpdates(googleApiClient, this);
+                }
+                googleApiClient.disconnect();
         }
         catch (Exception ex)
         {

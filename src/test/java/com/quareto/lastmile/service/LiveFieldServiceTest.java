@@ -117,7 +117,7 @@ public class LiveFieldServiceTest extends AppTestSupport {
 
     @Test
     public void bootStartsTrackingOnlyWhenItIsOn() throws Exception {
-        backend.user("42").put("Holiday", "");
+        backend.user("42").put("Holiday", "").put("send_after", 0);
         signIn("9876543210", "field42");
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
@@ -129,6 +129,11 @@ public class LiveFieldServiceTest extends AppTestSupport {
         assertTrue(notificationText(), notificationText().startsWith("Location Tracking is ON (12:"));
         assertEquals(1, backend.list("locations").length());
         assertEquals("42", backend.list("locations").getJSONObject(0).getString("user_id"));
+
+        // A stopped service neither polls nor listens for fixes.
+        service.onDestroy();
+        fix(22.5826, 88.3639);
+        assertEquals(1, backend.list("locations").length());
 
         signIn("9876543212", "field44");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

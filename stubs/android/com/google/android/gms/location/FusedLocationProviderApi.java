@@ -10,6 +10,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class FusedLocationProviderApi {
@@ -38,6 +41,10 @@ public class FusedLocationProviderApi {
         return best;
     }
 
+    /** The LocationManager listener that hands on the fixes to each requesting listener. */
+    private final Map<LocationListener, android.location.LocationListener> forwards =
+            new HashMap<LocationListener, android.location.LocationListener>();
+
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         android.location.LocationListener forward = new android.location.LocationListener() {
             @Override
@@ -57,12 +64,21 @@ public class FusedLocationProviderApi {
             public void onProviderDisabled(String provider) {
             }
         };
+        removeLocationUpdates(client, listener);
+        forwards.put(listener, forward);
         for (String provider : PROVIDERS) {
             try {
                 locationManager(client).requestLocationUpdates(provider, request.getInterval(), 0, forward, Looper.getMainLooper());
             } catch (SecurityException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener forward = forwards.remove(listener);
+        if (forward != null) {
+            locationManager(client).removeUpdates(forward);
         }
     }
 }
