@@ -16,6 +16,7 @@ import com.valberen.fos.internal.TinyDB;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
+import java.util.Locale;
 import java.util.Scanner;
 
 import static com.quareto.lastmile.Slider.TeamWorkTest.rows;
@@ -92,12 +94,21 @@ public class ReportsAndScheduleTest extends AppTestSupport {
         return backend.find("pjp", "Id", pjpId).optString("Status");
     }
 
+    private final Locale phone = Locale.getDefault();
+
+    @After
+    public void phoneLanguage() {
+        Locale.setDefault(phone);
+    }
+
     @Test
     public void visitsAreMarkedVisitedOrNotVisitedWithAReason() throws Exception {
+        // a phone set to German: the schedule's dates stay in English
+        Locale.setDefault(Locale.GERMAN);
         Home home = startHome();
         MyPJPSchedule screen = openFromDrawer(home, R.id.nav_pjp_schedule);
         ListView list = schedule(screen);
-        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("dd MMM yyyy");
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DATE, -1);
         String yesterday = shown.format(day.getTime());

@@ -16,6 +16,7 @@ import com.quareto.lastmile.Slider.IncentiveScheme.Incentive;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class TeamWorkTest extends AppTestSupport {
         assertTrue(visits, visits.contains("Sunil Roy| (Promoter)|Tapan Ghosh| (9830099999)|"));
         assertEquals("Anita Das| (Promoter)|2026-12-16|09:12:00|18:40:00|\n",
                 rows((ListView) team.findViewById(R.id.attendanceListViewId)));
+        // drawing a row asks for no new layout, which would draw the rows again
+        assertFalse(team.findViewById(R.id.attendanceListViewId).isLayoutRequested());
         assertEquals("Anita Das| (Promoter)|Salt Lake|2026-12-14|20998|\n",
                 rows((ListView) team.findViewById(R.id.bookAsaleListViewId)));
         assertEquals("Anita Das| (Promoter)|Salt Lake||Nova N2|Champagne Gold - White|1|1|\n",

@@ -387,8 +387,8 @@ public class DownloadReports extends AppCompatActivity {
             // The dialog is dismissed before parsing, so it closes whatever the outcome.
             pd.dismiss();
             try {
-                // An empty or non-JSON result throws here. That exception is caught below and only
-                // logged, so no toast appears.
+                // An empty or non-JSON result throws here. That exception is caught below, where
+                // the same toast as for a refusal appears.
                 JSONObject json = new JSONObject(result);
                 // Only api_status "1" reads the "url" field. The link is handed to whatever app
                 // handles ACTION_VIEW.
@@ -401,6 +401,7 @@ public class DownloadReports extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(DownloadReports.this, "Something went wrong !",Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -31,13 +31,13 @@ public class TabFragment2 extends Fragment {
     }
 
     /**
-     * Redraws the attendance list each time this tab becomes visible. This relies on adapter
-     * having been assigned by an earlier onCreateView.
+     * Redraws the attendance list each time this tab becomes visible. Before the first
+     * onCreateView there is no adapter, and the list is drawn when the view is made.
      */
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible)
+        if (visible && adapter != null)
         {
             adapter.notifyDataSetChanged();
         }

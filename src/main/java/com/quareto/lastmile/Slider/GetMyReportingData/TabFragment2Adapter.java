@@ -79,7 +79,6 @@ public class TabFragment2Adapter extends BaseAdapter {
         vh.inTime.setText(gmrb.getInTime());
         vh.outTime.setText(gmrb.getOutTime());
 
-        notifyDataSetChanged();
         return view;
     }
 

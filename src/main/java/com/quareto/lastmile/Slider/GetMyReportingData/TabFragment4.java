@@ -32,13 +32,13 @@ public class TabFragment4 extends Fragment {
     }
 
     /**
-     * Redraws the stock list whenever the tab turns visible. The adapter must already exist from
-     * an earlier onCreateView.
+     * Redraws the stock list whenever the tab turns visible. Before the first onCreateView there is
+     * no adapter, and the list is drawn when the view is made.
      */
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible)
+        if (visible && adapter != null)
         {
             adapter.notifyDataSetChanged();
 

@@ -81,10 +81,10 @@ public class TabFragment4Adapter extends BaseAdapter {
 
             // Joins the line item models with newlines so they line up with the colour and
             // quantity columns. For models "A" and "B" this gives "A\nB", and an empty sub-list
-            // gives "". A first value of "" gets no line break, so "" followed by "X" gives "X".
+            // gives "". A first value of "" keeps its line, so "" followed by "X" gives "\nX".
             String ss = "";
         for (k = 0; k < GetMyReportingData.reportingStockDataList.get(position).stockSubList.size(); k++) {
-            if (ss.equals("")) {
+            if (k == 0) {
                 ss = GetMyReportingData.reportingStockDataList.get(position).stockSubList.get(k).getModel();
             } else {
                 ss = ss + "\n";
@@ -97,7 +97,7 @@ public class TabFragment4Adapter extends BaseAdapter {
         // Colours are built the same way and in the same item order as the models, so line n of
         // each column describes the same item.
         for (k = 0; k < GetMyReportingData.reportingStockDataList.get(position).stockSubList.size(); k++) {
-            if (sss.equals("")) {
+            if (k == 0) {
                 sss = GetMyReportingData.reportingStockDataList.get(position).stockSubList.get(k).getColor();
             } else {
                 sss = sss + "\n";
@@ -110,7 +110,7 @@ public class TabFragment4Adapter extends BaseAdapter {
         // Quantities follow the same order and joining rule as the two columns above. They are
         // shown as text, not summed.
         for (k = 0; k < GetMyReportingData.reportingStockDataList.get(position).stockSubList.size(); k++) {
-            if (ssss.equals("")) {
+            if (k == 0) {
                 ssss = GetMyReportingData.reportingStockDataList.get(position).stockSubList.get(k).getQuantity();
             } else {
                 ssss = ssss + "\n";

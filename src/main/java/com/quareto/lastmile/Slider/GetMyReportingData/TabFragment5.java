@@ -31,13 +31,13 @@ public class TabFragment5 extends Fragment {
     }
 
     /**
-     * Redraws the requirement list when this tab becomes visible. This needs adapter to have been
-     * assigned by an earlier onCreateView.
+     * Redraws the requirement list when this tab becomes visible. Before the first onCreateView
+     * there is no adapter, and the list is drawn when the view is made.
      */
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible)
+        if (visible && adapter != null)
         {
             adapter.notifyDataSetChanged();
         }

@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +100,7 @@ public class MyPJPSchedule extends AppCompatActivity {
                                 // string back for its visit-date check, so changing the output
                                 // pattern changes that check too.
                                 DateFormat inputFormat = new SimpleDateFormat ("yyyy-MM-dd");
-                                DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
+                                DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                                 Date date = null;
                                 try {
                                     date = inputFormat.parse(vd);

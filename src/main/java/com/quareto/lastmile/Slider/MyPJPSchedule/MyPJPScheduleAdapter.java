@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +106,7 @@ public class MyPJPScheduleAdapter extends BaseAdapter {
                         // Today is formatted to dd MMM yyyy and parsed back so that both dates
                         // lose their time of day. This makes equals() a same-day test.
                         Date currentDateInDate = new Date();
-                        DateFormat df = new SimpleDateFormat("dd MMM yyyy");
+                        DateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
                         String currentDate = df.format(Calendar.getInstance().getTime());
                         Date currentDateInDateFormat =  new Date(currentDate);

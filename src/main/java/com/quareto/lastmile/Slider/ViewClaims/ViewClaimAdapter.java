@@ -77,7 +77,9 @@ public class ViewClaimAdapter extends BaseAdapter {
         holder.toLocation.setText(viewClaimlist.get(position).getToLocation());
         holder.createdOn.setText(viewClaimlist.get(position).getCreatedOn());
         holder.claimStatus.setText(viewClaimlist.get(position).getClaimStatus());
-        // claim types and amounts are shown one per line
+        // claim types and amounts are shown one per line; a claim without items shows none
+        holder.claimtype.setText("");
+        holder.claimamount.setText("");
         for (int k =0; k < viewClaimlist.get(position).claimItemList.size(); k++){
             // Joins every item's type with "\n". For items "Fuel" and "Food" the text is
             // "Fuel\nFood".

@@ -242,6 +242,7 @@ public class ViewRemainingStockAdapter extends BaseAdapter {
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Something Went Wrong !", Toast.LENGTH_LONG).show();
                 }
             }
         }

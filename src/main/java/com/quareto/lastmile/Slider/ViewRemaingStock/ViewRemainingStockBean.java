@@ -49,6 +49,7 @@ public class ViewRemainingStockBean {
         this.InvoiceId=InvoiceId;
         this.status=status;
         this.modelId=modelId;
+        this.serverId=serverId;
         this.productSKUCode=productSKUCode;
         this.productMop=productMop;
         this.specs=specs;

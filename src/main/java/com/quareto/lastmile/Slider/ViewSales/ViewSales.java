@@ -24,8 +24,8 @@ public class ViewSales extends AppCompatActivity
     ProgressDialog pD;
     DatabaseAdapter dbadapter;
     /**
-     * Static reference to the activity, set in onCreate. It always points at the ViewSales created
-     * most recently.
+     * Static reference to the activity, set in onCreate. It points at the ViewSales created most
+     * recently, until that one is destroyed.
      */
     public static Context m_context;
     public static ArrayList<ProductBean> ViewSalesDataList = null;
@@ -74,5 +74,15 @@ public class ViewSales extends AppCompatActivity
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (m_context == this)
+        {
+            m_context = null;
+        }
     }
 }

@@ -82,15 +82,18 @@ import java.util.ArrayList;
             holder.soldDate.setText(viewSaleslist.get(position).getSoldDate());
 
             // Joins the product names of all items in the sale with newlines, so items "A" and "B"
-            // give "A\nB". An empty first value drops the separator: "" then "B" gives "B". The
-            // outer loop repeats the same join once per item. With no items the loop never runs,
-            // so the field is not set and a recycled row keeps its earlier text.
+            // give "A\nB", and "" then "B" gives "\nB". The outer loop repeats the same join once
+            // per item. With no items the loop never runs, so the fields are emptied first.
+            holder.productName.setText("");
+            holder.productColor.setText("");
+            holder.quantity.setText("");
+            holder.price.setText("");
             for(int i = 0; i < viewSaleslist.get(position).salesItemList.size(); i++)
             {
                 String ss = "";
                 for(int j = 0; j < viewSaleslist.get(position).salesItemList.size(); j++)
                 {
-                    if(ss.equals(""))
+                    if(j == 0)
                     {
                         ss = viewSaleslist.get(position).salesItemList.get(j).getProductName();
                     }
@@ -110,7 +113,7 @@ import java.util.ArrayList;
                 String ss = "";
                 for(int j = 0; j < viewSaleslist.get(position).salesItemList.size(); j++)
                 {
-                    if(ss.equals(""))
+                    if(j == 0)
                     {
                         ss = viewSaleslist.get(position).salesItemList.get(j).getProductColor();
                     }
@@ -129,7 +132,7 @@ import java.util.ArrayList;
                 String ss = "";
                 for(int j = 0; j < viewSaleslist.get(position).salesItemList.size(); j++)
                 {
-                    if(ss.equals(""))
+                    if(j == 0)
                     {
                         ss = viewSaleslist.get(position).salesItemList.get(j).getQuantity();
                     }
@@ -148,7 +151,7 @@ import java.util.ArrayList;
                 String ss = "";
                 for(int j = 0; j < viewSaleslist.get(position).salesItemList.size(); j++)
                 {
-                    if(ss.equals(""))
+                    if(j == 0)
                     {
                         ss = viewSaleslist.get(position).salesItemList.get(j).getPrice();
                     }

@@ -86,6 +86,9 @@ public class ViewStockAdapter extends BaseAdapter{
             holder.statusColor.setText("Recieved");
         }
 
+        holder.productName.setText("");
+        holder.productColor.setText("");
+        holder.productQuantity.setText("");
         // Joins the entry's product names with newlines, so one TextView shows a column that lines
         // up with the colors and quantities. For example, names A, B and C become "A\nB\nC".
         for (int j = 0; j < viewStocklist.get(position).stockList.size(); j++) {
