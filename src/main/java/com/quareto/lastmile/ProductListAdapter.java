@@ -51,7 +51,7 @@ public class ProductListAdapter extends BaseAdapter {
 
         try {
 
-
+            holder.colorcodeTxt.setVisibility(View.VISIBLE);
             if (adapterlist.get(viewPosition).productColor.equals("Champagne Gold - White"))
                 holder.colorcodeTxt.setBackgroundColor(context.getResources().getColor(R.color.champagne_gold));
             else if (adapterlist.get(viewPosition).productColor.equals("Rose Gold -White"))

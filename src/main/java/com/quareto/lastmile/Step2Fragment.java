@@ -37,6 +37,7 @@ public class Step2Fragment extends Fragment {
                     if(BookaSale.soldPhonesArr.get(j).serverId.equals(p.serverId)) {
                         p.quantity = BookaSale.soldPhonesArr.get(j).quantity;
                         p.imei1 = BookaSale.soldPhonesArr.get(j).imei1;
+                        p.modelPrice = BookaSale.soldPhonesArr.get(j).modelPrice;
                         break;
                     }
                 }

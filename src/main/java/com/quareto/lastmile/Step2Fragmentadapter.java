@@ -84,15 +84,15 @@ public class Step2Fragmentadapter extends BaseAdapter {
         holder.position = position;
         holder.productMop.setText(adapterlist.get(position).getProductMop());
         holder.productname.setText(adapterlist.get(position).getProductName()+ " ("+adapterlist.get(position).productColor+")");
-        holder.sellingPrice.setText(adapterlist.get(position).getProductMop());
+        holder.sellingPrice.setText(adapterlist.get(position).modelPrice != null ? adapterlist.get(position).modelPrice : adapterlist.get(position).getProductMop());
         holder.quantity.setText(adapterlist.get(position).getProductQuantity()+ "");
 
         holder.add = (Button) convertView.findViewById(R.id.plusbtn);
         holder.sub = (Button) convertView.findViewById(R.id.minusbtn);
 
-        // A price edit only updates an entry that is already in soldPhonesArr, matched by SKU
-        // code. A product that has not been added keeps its price in the field until plus reads
-        // it.
+        // A price edit is kept on the row's product, so a later bind shows it again, and updates
+        // an entry that is already in soldPhonesArr, matched by SKU code. A product that has not
+        // been added keeps its price in the field until plus reads it.
         holder.sellingPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -104,6 +104,7 @@ public class Step2Fragmentadapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
+                adapterlist.get(holder.position).modelPrice = holder.sellingPrice.getText().toString();
                 for(int i=0;i<BookaSale.soldPhonesArr.size();i++){
                     if(BookaSale.soldPhonesArr.get(i).productSKUCode.equals(Home.g_arrModel.get(holder.position).productSKUCode)){
                         BookaSale.soldPhonesArr.get(i).modelPrice = holder.sellingPrice.getText().toString();
@@ -198,7 +199,7 @@ public class Step2Fragmentadapter extends BaseAdapter {
                             ProductBean p = new ProductBean(Home.g_arrModel.get(holder.position));
                             p.quantity=q;
                             p.modelPrice = holder.sellingPrice.getText().toString();
-                            p.imei1 = holder.editIMEI.getText().toString();
+                            p.imei1 = adapterlist.get(position).imei1;
 
                             BookaSale.soldPhonesArr.add(p);
                         }

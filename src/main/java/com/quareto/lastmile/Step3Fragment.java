@@ -88,11 +88,9 @@ public class Step3Fragment extends Fragment{
                             CommonFunction.commonDialog(BookaSale.m_context, "Please enter valid Mobile number.");
                         }else{
 
-                            // Without a network connection the save never starts and no message is
-                            // shown.
-                            if(com.valberen.fos.internal.CommonFunction.haveNetworkConnection(BookaSale.m_context)){
-                                new Async_BookaSale().execute();
-                            }
+                            // The sale is saved locally and sent on sync, so it needs no network
+                            // connection.
+                            new Async_BookaSale().execute();
 
                         }
                     }
@@ -182,7 +180,8 @@ public class Step3Fragment extends Fragment{
             for (int i = 0; i < BookaSale.soldPhonesArr.size(); i++) {
                 if(BookaSale.soldPhonesArr.get(i).quantity==0) continue;
                 if(BookaSale.soldPhonesArr.get(i).quantity>=1) {
-                    int SoldPhoneSize = BookaSale.soldPhonesArr.size();
+                    // k walks the units already in newSoldPhonesArr, and runs at least once.
+                    int SoldPhoneSize = Math.max(1, BookaSale.newSoldPhonesArr.size());
                     for(int k=0;k<SoldPhoneSize;k++) {
                         // Once a model's units are added, its id is in newArrayServerId, so later
                         // k passes take the else branch and find nothing left to add.

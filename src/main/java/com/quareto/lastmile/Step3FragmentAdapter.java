@@ -199,6 +199,7 @@ public class Step3FragmentAdapter extends BaseAdapter {
                                         // entry is taken directly; this branch does the same work
                                         // as the final else.
                                         if (imeiNoList.size() == 0) {
+                                                releaseImei(BookaSale.newSoldPhonesArr.get(position).imei1);
                                                 imeiNoList.add(imeiNoEditText.getText().toString());
                                                 imeiNoEditText.setText(imeiNoEditText.getText().toString());
 
@@ -216,6 +217,7 @@ public class Step3FragmentAdapter extends BaseAdapter {
                                         else
                                         {
 
+                                                releaseImei(BookaSale.newSoldPhonesArr.get(position).imei1);
                                                 imeiNoList.add(imeiNoEditText.getText().toString());
                                                 imeiNoEditText.setText(imeiNoEditText.getText().toString());
                                                 BookaSale.newSoldPhonesArr.get(position).imei1 = imeiNoEditText.getText().toString();
@@ -284,7 +286,7 @@ public class Step3FragmentAdapter extends BaseAdapter {
                 for (int i = 0; i < Step2Fragmentadapter.adapterlist.size(); i++) {
 
                     if (Step2Fragmentadapter.adapterlist.get(i).serverId
-                            == BookaSale.newSoldPhonesArr.get(position).serverId) {
+                            .equals(BookaSale.newSoldPhonesArr.get(position).serverId)) {
                         Step2Fragmentadapter.adapterlist.get(i).quantity--;
                         break;
                     }
@@ -295,7 +297,7 @@ public class Step3FragmentAdapter extends BaseAdapter {
                 // shifted by remove are never used.
                 for (int k = 0; k < BookaSale.soldPhonesArr.size(); k++) {
 
-                    if (BookaSale.soldPhonesArr.get(k).serverId == BookaSale.newSoldPhonesArr.get(position).serverId) {
+                    if (BookaSale.soldPhonesArr.get(k).serverId.equals(BookaSale.newSoldPhonesArr.get(position).serverId)) {
                         BookaSale.soldPhonesArr.get(k).quantity--;
 
                         if (BookaSale.soldPhonesArr.get(k).quantity == 0) {
@@ -305,8 +307,9 @@ public class Step3FragmentAdapter extends BaseAdapter {
                     }
                 }
 
-                // The row is removed last because both loops above read its serverId. Notifying
-                // both adapters keeps this list and the step 2 list in step.
+                // The row is removed last because both loops above read its serverId and this
+                // reads its IMEI. Notifying both adapters keeps this list and the step 2 list in step.
+                releaseImei(BookaSale.newSoldPhonesArr.get(position).imei1);
                 BookaSale.newSoldPhonesArr.remove(position);
                 notifyDataSetChanged();
                 Step2Fragment.adapter.notifyDataSetChanged();
@@ -330,15 +333,16 @@ public class Step3FragmentAdapter extends BaseAdapter {
                     ListView listViewIMEI = (ListView) selectIMEiDialog.findViewById(R.id.listViewIMEIID);
                     dbAdapter = new DatabaseAdapter(context);
 
-                    // When editing (positionToEdit not -1), IMEIs from the selected-IMEI table are
-                    // added back as choices each time the dialog opens.
+                    // When editing (positionToEdit not -1), IMEIs from the selected-IMEI table that
+                    // are not choices yet are added back each time the dialog opens.
                     if (BookaSale.positionToEdit != -1) {
 
                         // add all selected imeinos to arrayListImeiNo make them selectable again
                         ArrayList<String> arrSelectedList = dbAdapter.getSelectedImeiNoList();
 
                         for (int i = 0; i < arrSelectedList.size(); i++) {
-                            BookaSale.arrayListImeiNo.add(arrSelectedList.get(i));
+                            if (!BookaSale.arrayListImeiNo.contains(arrSelectedList.get(i)))
+                                BookaSale.arrayListImeiNo.add(arrSelectedList.get(i));
                         }
 
                     }
@@ -352,23 +356,28 @@ public class Step3FragmentAdapter extends BaseAdapter {
 
                             if (imeiNoList.size() == 0) {
                                     imeiNo[0] = BookaSale.arrayListImeiNo.get(i);
+                                    releaseImei(BookaSale.newSoldPhonesArr.get(position).imei1);
                                     holder.imeiNum.setText(imeiNo[0]);
                                     imeiNoList.add(holder.imeiNum.getText().toString());
                                     BookaSale.newSoldPhonesArr.get(position).imei1 = holder.imeiNum.getText().toString();
+                                    BookaSale.arrayListImeiNo.remove(imeiNo[0]);
 
 
                             }
-                            else if (imeiNoList.contains(holder.imeiNum.getText().toString()))
+                            else if (imeiNoList.contains(BookaSale.arrayListImeiNo.get(i)))
                             {
                                 CommonFunction.commonDialog(context, "Duplicate IMEI No. not allowed !");
-                                imeiNoEditText.setText("");
+                                if (imeiNoEditText != null)
+                                    imeiNoEditText.setText("");
                             }
                             else{
 
                                     imeiNo[0] = BookaSale.arrayListImeiNo.get(i);
+                                    releaseImei(BookaSale.newSoldPhonesArr.get(position).imei1);
                                     holder.imeiNum.setText(imeiNo[0]);
                                     imeiNoList.add(holder.imeiNum.getText().toString());
                                     BookaSale.newSoldPhonesArr.get(position).imei1 = holder.imeiNum.getText().toString();
+                                    BookaSale.arrayListImeiNo.remove(imeiNo[0]);
 
 
                             }
@@ -383,6 +392,16 @@ public class Step3FragmentAdapter extends BaseAdapter {
         });
 
         return view;
+    }
+
+    /**
+     * Frees the IMEI a row gives up when it is deleted or takes another one: it may be assigned
+     * again, and a stock IMEI goes back to the list it was taken from.
+     */
+    private void releaseImei(String imei) {
+        imeiNoList.remove(imei);
+        if (!BookaSale.arrayListImeiNo.contains(imei) && new DatabaseAdapter(context).getImeiNoList().contains(imei))
+            BookaSale.arrayListImeiNo.add(imei);
     }
 
     /**

@@ -129,7 +129,7 @@ public class BookASaleAdapter extends BaseAdapter {
                     String modelUniqueId = viewStockForSalelist.get(position).modelId;
                     for (int f = 0; f < BookASaleActivity.stockForSaleMasterList.size(); f++) {
                         if (modelUniqueId.equals(BookASaleActivity.stockForSaleMasterList.get(f).modelId)) {
-                            BookASaleActivity.stockForSaleMasterList.remove(f);
+                            BookASaleActivity.stockForSaleMasterList.remove(f--);
                         }
                     }
                     // Rows after this position shift down by one once the list is notified.
@@ -148,7 +148,7 @@ public class BookASaleAdapter extends BaseAdapter {
                     String modelUniqueId = viewStockForSalelist.get(position).modelId;
                     for (int f = 0; f < BookASaleActivity.stockForSaleMasterList.size(); f++) {
                         if (modelUniqueId.equals(BookASaleActivity.stockForSaleMasterList.get(f).modelId)) {
-                            BookASaleActivity.stockForSaleMasterList.remove(f);
+                            BookASaleActivity.stockForSaleMasterList.remove(f--);
                         }
                     }
                     viewStockForSalelist.remove(position);

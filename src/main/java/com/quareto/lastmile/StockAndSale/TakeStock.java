@@ -48,10 +48,9 @@ public class TakeStock extends AppCompatActivity {
     LinearLayout linearLayIfListHasValues, linearLayIfListHasNoValues;
     ListView listView;
     /**
-     * Static so the button handlers and the network check can reach the activity through
-     * TakeStock.context.
+     * This activity, for the button handlers and the network check.
      */
-    public static Context context;
+    public Context context;
     String confirmation_status;
     DatabaseAdapter dbadapter;
     Toolbar toolbar;
@@ -183,10 +182,10 @@ public class TakeStock extends AppCompatActivity {
                 // not loaded twice.
                 if (stockForSaleMasterList.size() == 0) {
 
-                    if (CommonFunction.haveNetworkConnection(TakeStock.context)) {
+                    if (CommonFunction.haveNetworkConnection(context)) {
                         new Async_GetMyStockAfterClearData().execute();
                     } else {
-                        Toast.makeText(TakeStock.context, "No Internet Connection !", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No Internet Connection !", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
