@@ -119,7 +119,6 @@ public class LoginActivity extends AppCompatActivity {
             } else {
 
                 tinyDb.putString("mobile_no", mobileNo);
-                tinyDb.putString("pwd", pwd);
                 Intent i = new Intent(LoginActivity.this, Home.class);
                 startActivity(i);
                 LoginActivity.this.finish();

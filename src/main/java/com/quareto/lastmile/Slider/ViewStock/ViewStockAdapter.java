@@ -94,9 +94,8 @@ public class ViewStockAdapter extends BaseAdapter{
         for (int j = 0; j < viewStocklist.get(position).stockList.size(); j++) {
             String ProdName = "";
             for (int k = 0; k < viewStocklist.get(position).stockList.size(); k++) {
-                // An empty string means nothing has been added yet, so the first name goes in
-                // without a leading newline.
-                if (ProdName.equals("")) {
+                // The first name goes in without a leading newline; an empty one keeps its line.
+                if (k == 0) {
                     try {
                         ProdName = viewStocklist.get(position).stockList.get(k).getProductName();
                     } catch (Exception e) {
@@ -114,7 +113,7 @@ public class ViewStockAdapter extends BaseAdapter{
         for (int j = 0; j < viewStocklist.get(position).stockList.size(); j++) {
             String ProdColor = "";
             for (int k = 0; k < viewStocklist.get(position).stockList.size(); k++) {
-                if (ProdColor.equals("")) {
+                if (k == 0) {
                     ProdColor = viewStocklist.get(position).stockList.get(k).getProductColor();
                 } else {
                     ProdColor = ProdColor + "\n";
