@@ -178,7 +178,7 @@ public class Claim extends AppCompatActivity
 				}
 				
 				String dateTime = CommonFunction.dateAndTime();
-				// The argument order must match the lang[] indices read in
+				// The argument order must match the args[] indices read in
 				// Async_Claim.doInBackground.
 				new Async_Claim().execute(fromdateTime,todateTime,from_location.getText().toString(),to_location.getText().toString(),select_type.getSelectedItem().toString(),amount.getText().toString(),remarks.getText().toString(),image_Url,dateTime);
 			}
@@ -342,7 +342,7 @@ class Async_Claim extends AsyncTask<String, Void, String>
 		}
 
 		@Override
-		protected String doInBackground(String... lang) {
+		protected String doInBackground(String... args) {
 			// res stays empty when the request throws.
 			String res = "";
 			try
@@ -354,15 +354,15 @@ class Async_Claim extends AsyncTask<String, Void, String>
 				
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("user_details_id", user_id);
-				params.put("from_date", lang[0]);
-				params.put("to_date", lang[1]);
-				params.put("from_location", lang[2]);
-				params.put("to_location", lang[3]);
-				params.put("claim_type", lang[4]);
-				params.put("amount", lang[5]);
-				params.put("remarks", lang[6]);
-				params.put("image_url", lang[7]);
-				params.put("claim_on", lang[8]);
+				params.put("from_date", args[0]);
+				params.put("to_date", args[1]);
+				params.put("from_location", args[2]);
+				params.put("to_location", args[3]);
+				params.put("claim_type", args[4]);
+				params.put("amount", args[5]);
+				params.put("remarks", args[6]);
+				params.put("image_url", args[7]);
+				params.put("claim_on", args[8]);
 				params.put("status", status);
 				params.put("approved_amount", approved_amount);
 				res = ServerInterface.SendPostRequest(UrlConfig.globUrl + "/webapi/claim.php", params);

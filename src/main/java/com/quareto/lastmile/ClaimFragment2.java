@@ -114,7 +114,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 								
 								 com.valberen.fos.internal.CommonFunction
 							                .dateAndTime();
-									// Argument order matters: doInBackground reads lang[0..3] as
+									// Argument order matters: doInBackground reads args[0..3] as
 									// from_date, to_date, from_location, to_location.
 									new Async_Claim()
 											.execute(
@@ -445,7 +445,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				}
 				@SuppressWarnings("deprecation")
 				@Override
-				protected String doInBackground(String... lang) {
+				protected String doInBackground(String... args) {
 					DatabaseAdapter dbadapter;
 					String resultt="0";
 					int status;
@@ -460,10 +460,10 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 						// --------------JSON object to pass into json array
 						 JSONObject obj = new JSONObject();
 						 obj.put("user_details_id", Home.userId);
-						 obj.put("from_date", lang[0]);
-						 obj.put("to_date", lang[1]);
-						 obj.put("from_location", lang[2]);
-						 obj.put("to_location", lang[3]);
+						 obj.put("from_date", args[0]);
+						 obj.put("to_date", args[1]);
+						 obj.put("from_location", args[2]);
+						 obj.put("to_location", args[3]);
 						 obj.put("claim_on", dateandtime);
 						 obj.put("status", status);
 						 obj.put("claim_id", claim_id);
@@ -482,7 +482,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				            }
 				            obj.put("claim_info", arr);
 				            // Summary line stored with the record, e.g. "A to B - 1500 Rs".
-				            String msg=lang[2]+" to "+lang[3]+" - "+total+" Rs";
+				            String msg=args[2]+" to "+args[3]+" - "+total+" Rs";
 				        	 String claimJSON1 = obj.toString();
 							
 							dbadapter = new DatabaseAdapter(ClaimActivity.m_context);

@@ -579,13 +579,13 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res = "";
             HttpClient httpclient = null;
             try {
-                date = lang[0];
-                String timeStatus = lang[1];
-                appDataId = lang[2];
+                date = args[0];
+                String timeStatus = args[1];
+                appDataId = args[2];
                 // Only the first row is used. An empty list throws here, the exception is caught
                 // and the task returns "".
                 ArrayList<AttendanceDetail> attendanceDataArray = dbadapter.getAttendanceData("sync_single_data",

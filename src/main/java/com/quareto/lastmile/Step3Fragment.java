@@ -267,7 +267,7 @@ public class Step3Fragment extends Fragment{
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
 
 
             // Stays -1 if anything throws. onPostExecute treats any value of 0 or less as a failed

@@ -124,7 +124,7 @@ public class SyncActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
 
             String res = "";
             syncDataWithServer(Home.context);
