@@ -231,9 +231,8 @@ public class BookaSale extends AppCompatActivity implements TabLayout.OnTabSelec
     public void onActivityResult(int requestCode,	int resultCode,	Intent intent)
     {
         IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-        // A resultCode of 0 is RESULT_CANCELED. Only a non-cancelled result for request 101
-        // refreshes Step3Fragment.adapter.
-        if(resultCode != 0)
+        // Only a non-cancelled result for request 101 refreshes Step3Fragment.adapter.
+        if(resultCode != RESULT_CANCELED)
         {
             if(requestCode ==  101)
             {

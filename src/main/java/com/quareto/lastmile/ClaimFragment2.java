@@ -235,9 +235,8 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			
-			// 0 is Activity.RESULT_CANCELED, so cancelled results are ignored for every request
-			// code.
-			if (resultCode != 0) 
+			// Cancelled results are ignored for every request code.
+			if (resultCode != Activity.RESULT_CANCELED) 
 			{
 				if (requestCode == CAPTURE_IMAGE)
 				{

@@ -1,5 +1,6 @@
 package com.quareto.lastmile;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -486,10 +487,9 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED, so cancelled results are ignored. -1 is RESULT_OK.
-        if (resultCode != 0) {
-            // 2 is CAPTURE_IMAGE.
-            if (requestCode == 2 && resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            if (requestCode == CAPTURE_IMAGE && resultCode == Activity.RESULT_OK) {
                 Uri imageUri = null;
                 if (data != null) {
                     // this is a image picked from gallery
@@ -833,8 +833,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void handleCrop(int resultCode, Intent result) {
-        // -1 is RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Uri u1 = Crop.getOutput(result);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(Home.context.getContentResolver(), u1);
