@@ -384,12 +384,11 @@ class Async_Claim extends AsyncTask<String, Void, String>
 			// toast.
 			if( result != null && !result.equals("") && !result.equals("null") && !result.equals("fail") )
 			{
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(getApplication(), "Your Claim Application is Submitted", 1).show();
+				Toast.makeText(getApplication(), "Your Claim Application is Submitted", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
-				Toast.makeText(getApplication(), "Your Claim Application is not Submitted", 1).show();
+				Toast.makeText(getApplication(), "Your Claim Application is not Submitted", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
