@@ -425,7 +425,7 @@ class Async_Claim extends AsyncTask<String, Void, String>
 		    @Override
 		    public long getItemId(int i)
 		    {
-		        return (long)i;
+		        return i;
 		    }
 
 

@@ -299,10 +299,10 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 		 public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
 		            boolean filter) {
 		        float ratio = Math.min(
-		                (float) maxImageSize / realImage.getWidth(),
-		                (float) maxImageSize / realImage.getHeight());
-		        int width = Math.round((float) ratio * realImage.getWidth());
-		        int height = Math.round((float) ratio * realImage.getHeight());
+		                maxImageSize / realImage.getWidth(),
+		                maxImageSize / realImage.getHeight());
+		        int width = Math.round(ratio * realImage.getWidth());
+		        int height = Math.round(ratio * realImage.getHeight());
 		 
 		        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
 		                height, filter);
@@ -393,7 +393,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				}
 
 				public long getItemId(int i) {
-					return (long) i;
+					return i;
 				}
 
 				@Override

@@ -270,7 +270,7 @@ public class BookASaleActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
-            String userId = String.valueOf(String.valueOf(Home.userId));
+            String userId = String.valueOf(Home.userId);
 
             String customerName=strings[0];
             String customerMobileNo= strings[1];
