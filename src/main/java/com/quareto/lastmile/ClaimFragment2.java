@@ -325,8 +325,7 @@ public class ClaimFragment2 extends Fragment implements NumberPicker.OnValueChan
 				String imgname = Home.userId + "__"
 						+ System.currentTimeMillis() + ".png";
 
-				String imFileName = imgname;
-				File file = new File(m_claimPath, imFileName);
+				File file = new File(m_claimPath, imgname);
 				mImageCaptureUri1 = Uri.fromFile(file);
 				
 				imgPath = file.getAbsolutePath();

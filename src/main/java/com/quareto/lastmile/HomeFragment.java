@@ -637,8 +637,7 @@ public class HomeFragment extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
-                    String temp = sb.toString();
-                    res = temp;
+                    res = sb.toString();
 
                 }
             } catch (Exception e) {

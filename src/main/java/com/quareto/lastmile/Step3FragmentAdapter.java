@@ -144,7 +144,6 @@ public class Step3FragmentAdapter extends BaseAdapter {
 
         // listener for edit IMEI no.
          editImeiBtn = (Button) view.findViewById(R.id.editImeiBtnId);
-        final ViewHolder finalHolder = holder;
         editImeiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +162,7 @@ public class Step3FragmentAdapter extends BaseAdapter {
                     imeiNoTextView.setText("Please enter IMEI number");
 
                     // The dialog starts out holding the row's current IMEI.
-                    imeiNoEditText.setText(finalHolder.imeiNum.getText().toString());
+                    imeiNoEditText.setText(holder.imeiNum.getText().toString());
 
                     dbAdapter = new DatabaseAdapter(context);
 

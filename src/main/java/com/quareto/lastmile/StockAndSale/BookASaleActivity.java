@@ -331,8 +331,7 @@ public class BookASaleActivity extends AppCompatActivity {
                         }
 
                         // Response lines are joined with no separator.
-                        String temp = sb.toString();
-                        result = temp;
+                        result = sb.toString();
                         return result;
                     }
 

@@ -470,8 +470,7 @@ public class LiveFieldService extends Service implements
                 for (Location location : locationResult.getLocations()) {
 
                     try {
-                        Location ll = fusedLocationProviderApi.getLastLocation(googleApiClient);
-                        mLastLocation  = ll;
+                        mLastLocation  = fusedLocationProviderApi.getLastLocation(googleApiClient);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -496,8 +495,7 @@ public class LiveFieldService extends Service implements
             lastLat = fusedLocationProviderApi.getLastLocation(googleApiClient).getLatitude();
             lastLon = fusedLocationProviderApi.getLastLocation(googleApiClient).getLongitude();
 
-            Location ll = fusedLocationProviderApi.getLastLocation(googleApiClient);
-            mLastLocation = ll;
+            mLastLocation = fusedLocationProviderApi.getLastLocation(googleApiClient);
 
         }
         catch (Exception e)
@@ -766,8 +764,7 @@ public class LiveFieldService extends Service implements
                         }
                         input.close();
                     }
-                    String jsonOutput = jsonResults.toString();
-                    response = jsonOutput;
+                    response = jsonResults.toString();
 
                 } catch (Exception e) {
                     e.printStackTrace();
