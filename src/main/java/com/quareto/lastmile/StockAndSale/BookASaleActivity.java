@@ -416,10 +416,10 @@ public class BookASaleActivity extends AppCompatActivity {
                 // 100 )\nB(Blue , 1 , 200 )": name, colour, quantity, then MOP.
                 String sale_details="";
                 for (int i=0;i<modelAddedForSaleList.size();i++){
-                    JSONObject modelId=new JSONObject();
+                    JSONObject product=new JSONObject();
                     // On a fresh object, accumulate behaves like put: one value per key.
-                    modelId.accumulate("modelUniqueId",modelAddedForSaleList.get(i).modelId);
-                    modelId.accumulate("serverId",modelAddedForSaleList.get(i).serverId);
+                    product.accumulate("modelUniqueId",modelAddedForSaleList.get(i).modelId);
+                    product.accumulate("serverId",modelAddedForSaleList.get(i).serverId);
                     if (!sale_details.equals("")){
                         sale_details=sale_details+"\n";
                     }
@@ -427,7 +427,7 @@ public class BookASaleActivity extends AppCompatActivity {
                     // repeated lines.
                     String qty="1";
                     sale_details=sale_details+modelAddedForSaleList.get(i).productName+"("+modelAddedForSaleList.get(i).productColor+" , "+qty + " , " + modelAddedForSaleList.get(i).getProductMop() +" )";
-                    modelInfo.put(modelId);
+                    modelInfo.put(product);
                 }
                 customer.put("Model_info", modelInfo);
 

@@ -30,9 +30,9 @@ public class BookASaleAdapter extends BaseAdapter {
      * The list is kept by reference, not copied, so rows removed here are also removed from the
      * caller's list.
      */
-    public BookASaleAdapter(Context context, ArrayList<ProductBean> viewClaimlist) {
+    public BookASaleAdapter(Context context, ArrayList<ProductBean> viewStockForSalelist) {
         this.context = context;
-        this.viewStockForSalelist = viewClaimlist;
+        this.viewStockForSalelist = viewStockForSalelist;
     }
 
     @Override

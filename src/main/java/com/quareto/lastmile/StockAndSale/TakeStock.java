@@ -106,8 +106,8 @@ public class TakeStock extends AppCompatActivity {
 
                     // show the locally stored stock
                     ArrayList<ProductBean> arrayList = dbadapter.viewMyStock();
-                    ProductListAdapter adapter7 = new ProductListAdapter(TakeStock.this, arrayList);
-                    listView.setAdapter(adapter7);
+                    ProductListAdapter adapter = new ProductListAdapter(TakeStock.this, arrayList);
+                    listView.setAdapter(adapter);
 
                     if (arrayList.size() > 0) {
                         linearLayIfListHasValues.setVisibility(View.VISIBLE);
@@ -466,12 +466,12 @@ public class TakeStock extends AppCompatActivity {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("apistatus").equals("1")) {
 
-                        JSONArray jSonObj = obj.getJSONArray("Model_info");
-                        if (jSonObj != null) {
+                        JSONArray invoices = obj.getJSONArray("Model_info");
+                        if (invoices != null) {
                             // insertStatus is set to "1" before the load. It is not undone if
                             // LoadModels fails partway.
                             tinyDB.putString("insertStatus", "1");
-                            LoadModels(jSonObj);
+                            LoadModels(invoices);
                         } else {
                             Toast.makeText(getApplicationContext(), "Something Went Wrong !", Toast.LENGTH_LONG).show();
                         }
@@ -520,10 +520,10 @@ public class TakeStock extends AppCompatActivity {
                     // stock.
                     if (obj.getString("apistatus").equals("1")) {
 
-                        JSONArray jSonObj = obj.getJSONArray("Model_info");
+                        JSONArray invoices = obj.getJSONArray("Model_info");
 
                         tinyDB.putString("insertStatus", "1");
-                        LoadModels(jSonObj);
+                        LoadModels(invoices);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Something Went Wrong !", Toast.LENGTH_LONG).show();
