@@ -143,7 +143,7 @@ public class SyncActivity extends AppCompatActivity {
      * Runs on the AsyncTask worker thread. It sends the database attendance rows first, then the
      * queued items, and does all UI work through runOnUiThread.
      */
-    public void syncDataWithServer(Context context12)
+    public void syncDataWithServer(Context context)
     {
         try {
             if (dbadapter == null) {

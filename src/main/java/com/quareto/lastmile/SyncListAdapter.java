@@ -105,18 +105,18 @@ public class SyncListAdapter extends BaseAdapter {
                 if (obj.type == 2) {
                     dbAdapter=new DatabaseAdapter(context);
                     int intNew_log_id=obj.localId;
-                    String order_type_single_model_details_ids=obj.jsonStr;
+                    String jsonStr=obj.jsonStr;
 
                     try {
 
-                        JSONObject index = null;
+                        JSONObject saleJson = null;
                         JSONArray mArray = null;
                         // Malformed JSON or a missing "Model_info" or "modelUniqueId" is caught
                         // and the item stays listed. Models handled before the failure keep their
                         // reset.
-                        index = new JSONObject(order_type_single_model_details_ids);
+                        saleJson = new JSONObject(jsonStr);
 
-                        mArray = index.getJSONArray("Model_info");
+                        mArray = saleJson.getJSONArray("Model_info");
 
                         // Each model's sold quantity is reset to "0". With an empty "Model_info"
                         // nothing changes and the item stays listed.
