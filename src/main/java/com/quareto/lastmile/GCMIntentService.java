@@ -53,7 +53,7 @@ public class GCMIntentService extends GcmListenerService{
 					// the payload. A value with no '=' throws on index 1, is caught below, and the
 					// message is dropped.
 					String[] tasktypeSplit = response.split("=",2);
-					String tasktype = tasktypeSplit[1];
+					String payload = tasktypeSplit[1];
 					switch (tasktypeSplit[0])
 					{
 					case "broadcast":
@@ -65,7 +65,7 @@ public class GCMIntentService extends GcmListenerService{
 							// The payload is title@#@message@#@imageUrl@#@type. With fewer fields,
 							// the exception is caught: fields read so far are kept and the rest
 							// stay "". A missing imageUrl therefore gives the plain notification.
-							String[] taskData = tasktype.split("@#@");
+							String[] taskData = payload.split("@#@");
 							title = taskData[0];
 							message = taskData[1];
 							imageUrl=taskData[2];

@@ -30,8 +30,8 @@ public class LiveNotification extends AppCompatActivity {
         notificationRecyclerView=(ObservableListView)findViewById(R.id.RecyclerViewNotificationsId);
         // The list is read once, at creation. Notifications stored later appear only when this
         // activity is created again.
-        ArrayList<NotificationBean> getNotificationList=dbadapter.getNotificationList();
-        NotificationAdapter adapter=new NotificationAdapter(this,getNotificationList);
+        ArrayList<NotificationBean> notificationList=dbadapter.getNotificationList();
+        NotificationAdapter adapter=new NotificationAdapter(this,notificationList);
         notificationRecyclerView.setAdapter(adapter);
     }
 
