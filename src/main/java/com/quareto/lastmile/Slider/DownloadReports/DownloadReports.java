@@ -369,8 +369,7 @@ public class DownloadReports extends AppCompatActivity {
                         while ((line = reader.readLine()) != null) {
                             sb.append(line);
                         }
-                        String temp = sb.toString();
-                        result = temp;
+                        result = sb.toString();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -193,8 +193,7 @@ public class ViewRemainingStockAdapter extends BaseAdapter {
                             while ((line = reader.readLine()) != null) {
                                 sb.append(line);
                             }
-                            String temp = sb.toString();
-                            result = temp;
+                            result = sb.toString();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
