@@ -67,8 +67,7 @@ public class MyPJPSchedule extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String userId = String.valueOf(Home.userId);
-            String jsonFrgtPswrd = ServerInterface.GetMyPJPSchedule(userId);
-            return jsonFrgtPswrd;
+            return ServerInterface.GetMyPJPSchedule(userId);
         }
         @Override
         protected void onPostExecute(String result) {

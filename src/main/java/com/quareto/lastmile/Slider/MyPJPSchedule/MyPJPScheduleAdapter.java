@@ -188,8 +188,7 @@ public class MyPJPScheduleAdapter extends BaseAdapter {
             String pjpStatus = params[0];
             String pjpId = params[1];
             // The server call takes the id before the status, unlike the execute() argument order.
-            String jsonFrgtPswrd = ServerInterface.ChangeStatusPJPSchedule(userId, pjpId, pjpStatus);
-            return jsonFrgtPswrd;
+            return ServerInterface.ChangeStatusPJPSchedule(userId, pjpId, pjpStatus);
         }
         @Override
         protected void onPostExecute(String result) {
@@ -283,10 +282,7 @@ public class MyPJPScheduleAdapter extends BaseAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String jsonObjNotVisited = jobj.toString();
-
-            String jsonFrgtPswrd = ServerInterface.NotVisitedPJPSchedule(jsonObjNotVisited);
-            return jsonFrgtPswrd;
+            return ServerInterface.NotVisitedPJPSchedule(jobj.toString());
         }
         @Override
         protected void onPostExecute(String result) {
