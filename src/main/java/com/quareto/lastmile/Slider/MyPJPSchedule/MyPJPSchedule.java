@@ -121,8 +121,7 @@ public class MyPJPSchedule extends AppCompatActivity {
                                     // Each visit row carries its own date so the adapter can
                                     // compare it with today without looking back to the header
                                     // row.
-                                    String visitDateItem = visitDate;
-                                    subArrayList.add(new MyPJPScheduleBean("2", Id, distributorName, location, marketName, troProQty, targetSaleQty, itemStatus, visitDateItem));
+                                    subArrayList.add(new MyPJPScheduleBean("2", Id, distributorName, location, marketName, troProQty, targetSaleQty, itemStatus, visitDate));
                                 }
                             }
                             MyPJPScheduleAdapter adapter = new MyPJPScheduleAdapter(MyPJPSchedule.this, subArrayList);
