@@ -160,14 +160,14 @@ public class ViewRemainingStockAdapter extends BaseAdapter {
                 // Stays "" when the request fails or the response has no body; onPostExecute
                 // reports that as no response.
                 String result = "";
-                String valuesLeadns = String.valueOf(Home.userId);
+                String userId = String.valueOf(Home.userId);
                 // Arguments arrive in the order passed to execute below: model id first, then
                 // reason.
                 String adminModelId = args[0];
                 String reason = args[1];
                 JSONObject jObj = new JSONObject();
                 try {
-                    jObj.put("user_id", valuesLeadns);
+                    jObj.put("user_id", userId);
                     jObj.put("modelUniqueId", adminModelId);
                     jObj.put("reason", reason);
                     jObj.put("deviceId", Home.m_androidId);
