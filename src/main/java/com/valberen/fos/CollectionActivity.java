@@ -316,7 +316,7 @@ public class CollectionActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected String doInBackground(String... lang)
+		protected String doInBackground(String... args)
 		{
 			String res = "";
 
@@ -324,17 +324,17 @@ public class CollectionActivity extends AppCompatActivity
 			{
 				// Indexes 0 to 8 must match the argument order passed to execute() in the save
 				// handler.
-				dataId = lang[8];
+				dataId = args[8];
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("app_data_id", dataId);
-				params.put("user_details_id", lang[0]);
-				params.put("date_of_collection", lang[1]);
-				params.put("submit_date", lang[2]);
-				params.put("retailer_id", lang[3]);
-				params.put("amount", lang[4]);
-				params.put("invoice_no", lang[5]);
-				params.put("remarks", lang[6]);
-				params.put("tableid", lang[7]);
+				params.put("user_details_id", args[0]);
+				params.put("date_of_collection", args[1]);
+				params.put("submit_date", args[2]);
+				params.put("retailer_id", args[3]);
+				params.put("amount", args[4]);
+				params.put("invoice_no", args[5]);
+				params.put("remarks", args[6]);
+				params.put("tableid", args[7]);
 
 				res = ServerInterface.Collection(params);
 			}

@@ -178,7 +178,7 @@ public class CreateRetailerActivity extends AppCompatActivity {
 
                     if(CommonFunction.haveNetworkConnection(CreateRetailerActivity.this)) {
 
-                        // The argument order must match the lang indices read in doInBackground, 0
+                        // The argument order must match the args indices read in doInBackground, 0
                         // through 11. State and city are sent by name, not id.
                         new CreateRetailerAsyn().execute(appDataIdString,_retailrNameEt.getText().toString(),_mobileNoEt.getText().toString(),_emailEt.getText().toString(),
                                 _addressEt.getText().toString(),_StateName,_CityName,_otherStateEt.getText().toString(), _contactPersonEt.getText().toString(),
@@ -359,30 +359,30 @@ public class CreateRetailerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res="";
             try {
 
 
                 // Kept so onPostExecute can update the local row that was sent.
-                dataId=lang[0];
+                dataId=args[0];
 
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("user_id", HomePage.mUserId);
-                params.put("app_data_id", lang[0]);
-                params.put("retailer_name",lang[1]);
-                params.put("mobile_no", lang[2]);
-                params.put("email_id", lang[3]);
-                params.put("address", lang[4]);
-                params.put("state_name", lang[5]);
-                params.put("city_name", lang[6]);
-                params.put("other_state",lang[7]);
-                params.put("contact_person",lang[8]);
-                params.put("contact_per_mob",lang[9]);
-                params.put("contact_per_email",lang[10]);
+                params.put("app_data_id", args[0]);
+                params.put("retailer_name",args[1]);
+                params.put("mobile_no", args[2]);
+                params.put("email_id", args[3]);
+                params.put("address", args[4]);
+                params.put("state_name", args[5]);
+                params.put("city_name", args[6]);
+                params.put("other_state",args[7]);
+                params.put("contact_person",args[8]);
+                params.put("contact_per_mob",args[9]);
+                params.put("contact_per_email",args[10]);
                 // Carries the server id, which is empty for a retailer not yet on the server.
-                params.put("tableid",lang[11]);
+                params.put("tableid",args[11]);
 
 
                 res = ServerInterface.createRetailer(params);

@@ -112,7 +112,7 @@ public class EscalationPage extends AppCompatActivity {
                     _dataId=String.valueOf(dataId);
 
                     if (CommonFunction.haveNetworkConnection(EscalationPage.this)) {
-                        // The argument order must match lang indices 0 through 7 in
+                        // The argument order must match args indices 0 through 7 in
                         // doInBackground.
                         new EsclationAsyn().execute(HomePage.mUserId,_submitDate,_retailerId,_imeiOneEditText.getText().toString(),_imeiTwoEditText.getText().toString(),
                                 _issueEditText.getText().toString(),_serverUpdateId,_dataId);
@@ -171,7 +171,7 @@ public class EscalationPage extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
 
 
             String res="";
@@ -181,18 +181,18 @@ public class EscalationPage extends AppCompatActivity {
 
 
                 // Kept so onPostExecute can mark the row that was sent.
-                dataId=lang[7];
+                dataId=args[7];
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("user_details_id", lang[0]);
-                params.put("submit_date",lang[1]);
-                params.put("retailer_id", lang[2]);
-                params.put("fimei", lang[3]);
-                params.put("simei", lang[4]);
-                params.put("issue",lang[5]);
-                params.put("server_id",lang[6]);
-                params.put("dataid",lang[7]);
+                params.put("user_details_id", args[0]);
+                params.put("submit_date",args[1]);
+                params.put("retailer_id", args[2]);
+                params.put("fimei", args[3]);
+                params.put("simei", args[4]);
+                params.put("issue",args[5]);
+                params.put("server_id",args[6]);
+                params.put("dataid",args[7]);
 
 
                 res =ServerInterface.Esclation( params);

@@ -242,8 +242,8 @@ public class HomePage extends AppCompatActivity {
                     // toast.
                     if (CommonFunction.haveNetworkConnection(HomePage.this)) {
                         if (dataId != 0) {
-                            // Argument order must match doInBackground: lang[0] date, lang[1] time
-                            // status, lang[2] local row id.
+                            // Argument order must match doInBackground: args[0] date, args[1] time
+                            // status, args[2] local row id.
                             new AttendanceAsyn().execute(date, timeStatus, appDataId);
                         } else {
                             Toast.makeText(HomePage.this, "You have already marked your attendance", Toast.LENGTH_LONG).show();
@@ -603,7 +603,7 @@ public class HomePage extends AppCompatActivity {
 
 
     /**
-     * Sends one just-saved attendance row. lang holds date, time status and local row id, in that
+     * Sends one just-saved attendance row. args holds date, time status and local row id, in that
      * order.
      */
     class AttendanceAsyn extends AsyncTask<String, Void, String> {
@@ -617,12 +617,12 @@ public class HomePage extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res = "";
             try {
-                date = lang[0];
-                String selectedTimeStatus = lang[1];
-                appDataId = lang[2];
+                date = args[0];
+                String selectedTimeStatus = args[1];
+                appDataId = args[2];
                 // Reads the row back by date and time status rather than by appDataId.
                 ArrayList<AttendanceDetail> attendanceDataArray = dbadapter.getAttendanceData("sync_single_data", date, selectedTimeStatus);
                 // An empty result makes get(0) throw. The catch below then leaves res as "", so
@@ -631,7 +631,7 @@ public class HomePage extends AppCompatActivity {
                 String lat = attendanceDataArray.get(0).lat;
                 String lon = attendanceDataArray.get(0).lon;
                 // This local date shadows the field date. The server receives the stored
-                // serverDate, while the field keeps lang[0].
+                // serverDate, while the field keeps args[0].
                 String date = attendanceDataArray.get(0).serverDate;
                 String timeStatus = attendanceDataArray.get(0).timeStaus;
                 String status = attendanceDataArray.get(0).status;
@@ -687,7 +687,7 @@ public class HomePage extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res = "";
             try {
                 JSONObject rootObj = new JSONObject();
@@ -734,7 +734,7 @@ public class HomePage extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res = "";
             try {
                 JSONObject rootObj = new JSONObject();

@@ -548,7 +548,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
         }
 
         @Override
-        protected String doInBackground(String... lang) {
+        protected String doInBackground(String... args) {
             String res = "";
             try {
                 JSONObject obj = new JSONObject();
@@ -774,7 +774,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
 		}
 
         @Override
-		protected String doInBackground(String... lang) {
+		protected String doInBackground(String... args) {
 			String res = "";
 			try {
 				Map<String, String> parammapItem = new HashMap<>();
