@@ -1,7 +1,6 @@
 package com.valberen.fos;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -149,14 +148,13 @@ public class HomePage extends AppCompatActivity {
         syncData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context ccc = HomePage.this;
                 // The two tasks share one progress indicator. Each hides it in onPostExecute, so
                 // it disappears when the first one finishes.
-                if (CommonFunction.haveNetworkConnection(ccc)) {
+                if (CommonFunction.haveNetworkConnection(HomePage.this)) {
                     new BulkAsyn1().execute();
                     new BulkAsyn2().execute();
                 } else {
-                    CommonFunction.commonDialog(ccc, "No Internet Connection. Please Try Again Later").show();
+                    CommonFunction.commonDialog(HomePage.this, "No Internet Connection. Please Try Again Later").show();
                 }
 
             }
