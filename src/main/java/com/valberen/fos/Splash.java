@@ -103,7 +103,7 @@ public class Splash extends AppCompatActivity {
                 // Home is chosen only when the stored mobile and user id are non-empty. On that
                 // path the stored user_id must be a decimal integer, because parseInt throws
                 // NumberFormatException otherwise.
-                if(!email.equals("") && !pwd.equals(""))
+                if(!mobile.equals("") && !userId.equals(""))
                 {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
@@ -133,7 +133,7 @@ public class Splash extends AppCompatActivity {
             // check if GPS enabled
             if(gps.canGetLocation()){
 
-                if(!email.equals("") && !pwd.equals(""))
+                if(!mobile.equals("") && !userId.equals(""))
                 {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
@@ -156,7 +156,7 @@ public class Splash extends AppCompatActivity {
         }
         else
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.ACCESS_FINE_LOCATION)){
-            if(!email.equals("") && !pwd.equals(""))
+            if(!mobile.equals("") && !userId.equals(""))
             {
                 Home.userId = Integer.parseInt(tDb.getString("user_id"));
                 Home.myname = tDb.getString("name");
@@ -214,7 +214,7 @@ public class Splash extends AppCompatActivity {
                         tDb.putDouble("lattitude", latitude);
                         tDb.putDouble("longitude", longitude);
 
-                        if(!email.equals("") && !pwd.equals(""))
+                        if(!mobile.equals("") && !userId.equals(""))
                         {
                             Home.userId = Integer.parseInt(tDb.getString("user_id"));
                             Home.myname = tDb.getString("name");
@@ -237,7 +237,7 @@ public class Splash extends AppCompatActivity {
 
 
                 } else {
-                    if(!email.equals("") && !pwd.equals(""))
+                    if(!mobile.equals("") && !userId.equals(""))
                     {
                         Home.userId = Integer.parseInt(tDb.getString("user_id"));
                         Home.myname = tDb.getString("name");
@@ -266,9 +266,9 @@ public class Splash extends AppCompatActivity {
 		tDb = new TinyDB(this);
 		mContext = this;
         progressBar = (AVLoadingIndicatorView)findViewById(R.id.indicator);
-        email = tDb.getString("mobile");
+        mobile = tDb.getString("mobile");
         // A login keeps the user id, not the password.
-        pwd = tDb.getString("user_id");
+        userId = tDb.getString("user_id");
         // Kept in a static field, so other classes can reach it after this activity finishes.
         mMainApp = new MainApp();
         mMainApp.initialize(Splash.this);
@@ -372,7 +372,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                 double longitude = gps.getLongitude();
 
 
-                if(!email.equals("") && !pwd.equals(""))
+                if(!mobile.equals("") && !userId.equals(""))
                 {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
@@ -411,7 +411,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                         double longitude = gps.getLongitude();
                         tDb.putDouble("lattitude", latitude);
                         tDb.putDouble("longitude", longitude);
-                        if (!email.equals("") && !pwd.equals("")) {
+                        if (!mobile.equals("") && !userId.equals("")) {
                             Home.userId = Integer.parseInt(tDb.getString("user_id"));
                             Home.myname = tDb.getString("name");
                             Home.myempid = tDb.getString("empid");
@@ -430,7 +430,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                 double longitude = gps.getLongitude();
                 tDb.putDouble("lattitude", latitude);
                 tDb.putDouble("longitude", longitude);
-                if (!email.equals("") && !pwd.equals("")) {
+                if (!mobile.equals("") && !userId.equals("")) {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
                     Home.myempid = tDb.getString("empid");
@@ -476,7 +476,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
             public void run() {
 
 
-                if(!email.equals("") && !pwd.equals(""))
+                if(!mobile.equals("") && !userId.equals(""))
                 {
                     Home.userId = Integer.parseInt(tDb.getString("user_id"));
                     Home.myname = tDb.getString("name");
@@ -493,8 +493,8 @@ for (int i = 0; i < listOfFiles.length; i++) {
         }, 3000L);
 	}	
     GPSTracker gps;
-	public static String email;
-	String pwd;
+	public static String mobile;
+	String userId;
 	   /**
 	    * Request code passed to the Play services error dialog.
 	    */
