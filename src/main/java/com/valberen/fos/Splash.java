@@ -630,8 +630,7 @@ for (int i = 0; i < listOfFiles.length; i++) {
                         while ((line = reader.readLine()) != null) {
                             sb.append(line);
                         }
-                        String result = sb.toString();
-                        res = result;
+                        res = sb.toString();
 
                     }
                 } catch (Exception e) {
