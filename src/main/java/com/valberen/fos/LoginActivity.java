@@ -29,7 +29,7 @@ import java.util.Map;
 public class LoginActivity extends AppCompatActivity
 {
 
-    EditText _emailIdEditText,_pwdEditText;
+    EditText _mobileEditText,_pwdEditText;
 
     TinyDB tinyDb;
     Context context;
@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity
 
         Button submit = (Button) findViewById(R.id.submit);
 
-        _emailIdEditText =(EditText)findViewById(R.id.name);
+        _mobileEditText =(EditText)findViewById(R.id.name);
         _pwdEditText = (EditText)findViewById(R.id.pwd);
 
         progressBar = (AVLoadingIndicatorView)findViewById(R.id.indicator);
@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity
                 {
                     if(checkValidation())
                     {
-                        new LoginAsyn().execute(_emailIdEditText.getText().toString(),_pwdEditText.getText().toString(),m_androidId,deviceId,gcmId,imei);
+                        new LoginAsyn().execute(_mobileEditText.getText().toString(),_pwdEditText.getText().toString(),m_androidId,deviceId,gcmId,imei);
                     }
                 }
                 else
@@ -116,11 +116,11 @@ public class LoginActivity extends AppCompatActivity
     {
         boolean ret = false;
 
-        if (_emailIdEditText.length() == 0)
+        if (_mobileEditText.length() == 0)
         {
             Toast.makeText(this, "Please enter Mobile Number", Toast.LENGTH_LONG).show();
         }
-        else if(_emailIdEditText.length() < 10)
+        else if(_mobileEditText.length() < 10)
         {
             Toast.makeText(this, "Please enter valid Mobile Number", Toast.LENGTH_LONG).show();
         }
@@ -151,9 +151,9 @@ public class LoginActivity extends AppCompatActivity
     {
         boolean ret = false;
 
-        String useremail = _emailIdEditText.getText().toString();
+        String useremail = _mobileEditText.getText().toString();
 
-        if(!useremail.equals("") && _emailIdEditText.length() > 0 && !useremail.contains(" "))
+        if(!useremail.equals("") && _mobileEditText.length() > 0 && !useremail.contains(" "))
         {
             boolean b = useremail.contains("@");
 
@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity
 
     class LoginAsyn extends AsyncTask<String,Void,String>
     {
-        String email = "";
+        String mobile = "";
         String pwd = "";
 
         @Override
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity
 
             try
             {
-                email = args[0];
+                mobile = args[0];
                 pwd = args[1];
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -290,8 +290,8 @@ public class LoginActivity extends AppCompatActivity
             {
                 if(result != null && !result.equals("") && !result.equals("null") && !result.equals("fail") && !result.equals("server") && !result.contains("html") && !result.contains("<"))
                 {
-                    tinyDb.putString("mobile",email);
-                    tinyDb.putString("mobile_test",email);
+                    tinyDb.putString("mobile",mobile);
+                    tinyDb.putString("mobile_test",mobile);
 
                     // Through the start, which loads the user's masters before Home opens.
                     Intent i = new Intent(LoginActivity.this, Splash.class);
