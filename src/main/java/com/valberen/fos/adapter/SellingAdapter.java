@@ -15,19 +15,19 @@ import java.util.ArrayList;
 
 /**
  * Shows one selling_list_adapter row per SellingDetail entry. The entries are held in
- * retailerList.
+ * sellingList.
  */
 public class SellingAdapter extends BaseAdapter{
 	Context context;
-	ArrayList<SellingDetail> retailerList;
+	ArrayList<SellingDetail> sellingList;
 	Activity activity;
 	
 	/**
 	 * Keeps the caller's list by reference. Edits appear after notifyDataSetChanged, and a null
 	 * list fails at getCount.
 	 */
-	public SellingAdapter(Activity activ, ArrayList<SellingDetail> retailerList){
-		this.retailerList = retailerList;
+	public SellingAdapter(Activity activ, ArrayList<SellingDetail> sellingList){
+		this.sellingList = sellingList;
 		activity = activ;
 	
 	}
@@ -75,29 +75,29 @@ public class SellingAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String date = retailerList.get(position).date;
+		String date = sellingList.get(position).date;
 		// Each of the eight fields is set on every call, because a recycled row may still show
 		// another entry's values.
-		holder.date.setText(retailerList.get(position).date);
-		holder.modalName.setText(retailerList.get(position).modalName);
-		holder.colorName.setText(retailerList.get(position).colorName);
-		holder.quantity.setText(retailerList.get(position).quanity);
-		holder.invoiceNo.setText(retailerList.get(position).invoiceNo);
-		holder.retailer.setText(retailerList.get(position).retailerName);
-		holder.remark.setText(retailerList.get(position).remark);
-		holder.imei.setText(retailerList.get(position).imei);
+		holder.date.setText(sellingList.get(position).date);
+		holder.modalName.setText(sellingList.get(position).modalName);
+		holder.colorName.setText(sellingList.get(position).colorName);
+		holder.quantity.setText(sellingList.get(position).quanity);
+		holder.invoiceNo.setText(sellingList.get(position).invoiceNo);
+		holder.retailer.setText(sellingList.get(position).retailerName);
+		holder.remark.setText(sellingList.get(position).remark);
+		holder.imei.setText(sellingList.get(position).imei);
 
 		return convertView;
 	}
 
 	@Override
 	public int getCount() {
-		return retailerList.size();
+		return sellingList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return retailerList.get(position);
+		return sellingList.get(position);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class SellingAdapter extends BaseAdapter{
 	 */
 	@Override
 	public long getItemId(int position) {
-		return retailerList.indexOf(getItem(position));
+		return sellingList.indexOf(getItem(position));
 	}
 
 }
