@@ -22,11 +22,11 @@ public class CollectionListAdapter1 extends BaseAdapter {
 	Activity activity;
 
 	/**
-	 * Keeps listColorList by reference as collectionList. A null list fails at getCount.
+	 * Keeps collectionList by reference. A null list fails at getCount.
 	 */
 	public CollectionListAdapter1(Activity activ,
-			ArrayList<CollectionDetail> listColorList) {
-		collectionList = listColorList;
+			ArrayList<CollectionDetail> collectionList) {
+		this.collectionList = collectionList;
 		activity = activ;
 
 	}
