@@ -79,21 +79,21 @@ public class CreateRetailerActivity extends AppCompatActivity {
         if(b!=null){
 
             String position=b.getString("position");
-            ArrayList<RetailerDetail> collection = (ArrayList<RetailerDetail>) b.getSerializable("list");
-            _retailrNameEt.setText(collection.get(Integer.parseInt(position)).name);
-            _mobileNoEt.setText(collection.get(Integer.parseInt(position)).mobileNo);
-            _emailEt.setText(collection.get(Integer.parseInt(position)).email);
-            _addressEt.setText(collection.get(Integer.parseInt(position)).address);
-            _selectStateId=collection.get(Integer.parseInt(position)).stateId;
-            _StateName=collection.get(Integer.parseInt(position)).state;
-            _selectCityId=collection.get(Integer.parseInt(position)).cityId;
-            _CityName=collection.get(Integer.parseInt(position)).city;
-            _otherStateEt.setText(collection.get(Integer.parseInt(position)).other);
-            _contactPersonEt.setText(collection.get(Integer.parseInt(position)).contactPerson);
-            _contactPersonMobileEt.setText(collection.get(Integer.parseInt(position)).contactMobile);
-            _contactPersonEmailEt.setText(collection.get(Integer.parseInt(position)).contactEmail);
-            _serverId=collection.get(Integer.parseInt(position)).serverId;
-            _dataId=collection.get(Integer.parseInt(position)).dataId;
+            ArrayList<RetailerDetail> retailers = (ArrayList<RetailerDetail>) b.getSerializable("list");
+            _retailrNameEt.setText(retailers.get(Integer.parseInt(position)).name);
+            _mobileNoEt.setText(retailers.get(Integer.parseInt(position)).mobileNo);
+            _emailEt.setText(retailers.get(Integer.parseInt(position)).email);
+            _addressEt.setText(retailers.get(Integer.parseInt(position)).address);
+            _selectStateId=retailers.get(Integer.parseInt(position)).stateId;
+            _StateName=retailers.get(Integer.parseInt(position)).state;
+            _selectCityId=retailers.get(Integer.parseInt(position)).cityId;
+            _CityName=retailers.get(Integer.parseInt(position)).city;
+            _otherStateEt.setText(retailers.get(Integer.parseInt(position)).other);
+            _contactPersonEt.setText(retailers.get(Integer.parseInt(position)).contactPerson);
+            _contactPersonMobileEt.setText(retailers.get(Integer.parseInt(position)).contactMobile);
+            _contactPersonEmailEt.setText(retailers.get(Integer.parseInt(position)).contactEmail);
+            _serverId=retailers.get(Integer.parseInt(position)).serverId;
+            _dataId=retailers.get(Integer.parseInt(position)).dataId;
             // A non-empty value makes the save send the existing _dataId instead of the id
             // returned by the insert.
             _localUpdateOrNot="update";
