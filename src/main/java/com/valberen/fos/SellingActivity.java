@@ -195,9 +195,9 @@ public class SellingActivity extends AppCompatActivity implements  View.OnClickL
 			@Override
 			public void onItemSelected(AdapterView adapter, View v, int position, long id) {
 
-				ModalColorDetail _selectModel1 = (ModalColorDetail) adapter.getItemAtPosition(position);
-				_selectModel =_selectModel1.modalId;
-				_modelName =_selectModel1.modalName;
+				ModalColorDetail _modelDetail = (ModalColorDetail) adapter.getItemAtPosition(position);
+				_selectModel =_modelDetail.modalId;
+				_modelName =_modelDetail.modalName;
 				// The first selection after loading a record is skipped; the increment makes every
 				// later model change rebuild the color list.
 				if(colorCheckInt !=0){
