@@ -143,8 +143,8 @@ public class DatabaseAdapter {
 					String serverid = mCur.getString(mCur.getColumnIndex("server_update_id"));
 					String status = mCur.getString(mCur.getColumnIndex("status"));
 					
-					CollectionDetail rul1 = new CollectionDetail(dataId, userid, date, collectiondate, submitdate, retailerid, retailername, amount, invoice,remark,serverid, status);
-					collectionDataArray.add(rul1);
+					CollectionDetail collectionDetail = new CollectionDetail(dataId, userid, date, collectiondate, submitdate, retailerid, retailername, amount, invoice,remark,serverid, status);
+					collectionDataArray.add(collectionDetail);
 					mCur.moveToNext();
 				}
 			}
@@ -262,8 +262,8 @@ public class DatabaseAdapter {
 					String serverupdate = mCur.getString(mCur.getColumnIndex("server_update_id"));
 					String status = mCur.getString(mCur.getColumnIndex("status"));
 
-					ExpenseDetail rul1 = new ExpenseDetail(dataId, date, expensedate, submitdate, travelling, fooding, stay, other, remark,serverupdate,status);
-					expenseList.add(rul1);
+					ExpenseDetail expenseDetail = new ExpenseDetail(dataId, date, expensedate, submitdate, travelling, fooding, stay, other, remark,serverupdate,status);
+					expenseList.add(expenseDetail);
 					mCur.moveToNext();
 				}
 			}
@@ -388,8 +388,8 @@ public class DatabaseAdapter {
 					String serverid = mCur.getString(mCur.getColumnIndex("server_update_id"));
 					String status = mCur.getString(mCur.getColumnIndex("status"));
 
-					SellingDetail rul1 = new SellingDetail(dataId, date, sellingdate, submitdate, modalid, modalname, colorname, qty, invoice, retailerid, retailername, imei, remark, serverid, status);
-					sellingList.add(rul1);
+					SellingDetail sellingDetail = new SellingDetail(dataId, date, sellingdate, submitdate, modalid, modalname, colorname, qty, invoice, retailerid, retailername, imei, remark, serverid, status);
+					sellingList.add(sellingDetail);
 					mCur.moveToNext();
 				}
 			}
@@ -511,8 +511,8 @@ public class DatabaseAdapter {
 						String serverid 		= mCur.getString(mCur.getColumnIndex("server_update_id"));
 						String status 		= mCur.getString(mCur.getColumnIndex("status"));
 						
-						RetailerDetail rul1 = new RetailerDetail(dataId, name, mobile, email, address, stateid, state, cityid, city, other, contact_person, contact_person_mobile, contact_person_email, serverid, status);
-						expenseList.add(rul1);
+						RetailerDetail retailerDetail = new RetailerDetail(dataId, name, mobile, email, address, stateid, state, cityid, city, other, contact_person, contact_person_mobile, contact_person_email, serverid, status);
+						expenseList.add(retailerDetail);
 						mCur.moveToNext();
 					}
 				}
@@ -3600,8 +3600,8 @@ public class DatabaseAdapter {
 						String timesatus = mCur.getString(mCur.getColumnIndex("time_status"));
 						String status = mCur.getString(mCur.getColumnIndex("status"));				
 						
-						AttendanceDetail rul1 = new AttendanceDetail(appDataId, localdate, serverDate, dateTime, lat, lon, imgbase64, timesatus, status);
-						attendanceDataArray.add(rul1);
+						AttendanceDetail attendanceDetail = new AttendanceDetail(appDataId, localdate, serverDate, dateTime, lat, lon, imgbase64, timesatus, status);
+						attendanceDataArray.add(attendanceDetail);
 						mCur.moveToNext();
 					}
 				}
@@ -3759,8 +3759,8 @@ public class DatabaseAdapter {
 							while (!mCur.isAfterLast()) {
 								String date = mCur.getString(mCur.getColumnIndex("retailer_id"));
 								String dateTime = mCur.getString(mCur.getColumnIndex("retailer_name"));
-								appDataDetail rul1 = new appDataDetail(date, dateTime);
-								retailerList.add(rul1);
+								appDataDetail retailer = new appDataDetail(date, dateTime);
+								retailerList.add(retailer);
 								mCur.moveToNext();
 							}
 						}
@@ -3788,10 +3788,10 @@ public class DatabaseAdapter {
 								String id = mCur.getString(mCur.getColumnIndex("modal_id"));
 								String modalName = mCur.getString(mCur.getColumnIndex("modal_name"));  
 								
-								ModalColorDetail rul1 = new ModalColorDetail();
-								rul1.setModalId(id);
-								rul1.setModalName(modalName);
-								modalList.add(rul1);
+								ModalColorDetail modalDetail = new ModalColorDetail();
+								modalDetail.setModalId(id);
+								modalDetail.setModalName(modalName);
+								modalList.add(modalDetail);
 								mCur.moveToNext();
 							}
 						}
