@@ -479,7 +479,7 @@ public class DatabaseAdapter {
 		}
 		
 		public ArrayList<RetailerDetail> getRetailerData(String trye) {
-			ArrayList<RetailerDetail> expenseList = new ArrayList<RetailerDetail>();
+			ArrayList<RetailerDetail> retailerList = new ArrayList<RetailerDetail>();
 			String sql = "";
 			try {
 				open(false);
@@ -512,7 +512,7 @@ public class DatabaseAdapter {
 						String status 		= mCur.getString(mCur.getColumnIndex("status"));
 						
 						RetailerDetail retailerDetail = new RetailerDetail(dataId, name, mobile, email, address, stateid, state, cityid, city, other, contact_person, contact_person_mobile, contact_person_email, serverid, status);
-						expenseList.add(retailerDetail);
+						retailerList.add(retailerDetail);
 						mCur.moveToNext();
 					}
 				}
@@ -521,7 +521,7 @@ public class DatabaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return expenseList;
+			return retailerList;
 		}
 		
 		/**
@@ -2587,9 +2587,9 @@ public class DatabaseAdapter {
 					if (mCur.moveToFirst()) {
 						do {
 
-							String jsonleavestring = mCur.getString(mCur.getColumnIndex("json_visit"));
+							String jsonvisitstring = mCur.getString(mCur.getColumnIndex("json_visit"));
 
-							JSONObject jobject = new JSONObject(jsonleavestring);
+							JSONObject jobject = new JSONObject(jsonvisitstring);
 							String date1 = jobject.getString("datetime");
 							String person = jobject.getString("name");
 							String mobile = jobject.getString("mobile");
@@ -3757,9 +3757,9 @@ public class DatabaseAdapter {
 						if (mCur != null) {
 							mCur.moveToFirst();
 							while (!mCur.isAfterLast()) {
-								String date = mCur.getString(mCur.getColumnIndex("retailer_id"));
-								String dateTime = mCur.getString(mCur.getColumnIndex("retailer_name"));
-								appDataDetail retailer = new appDataDetail(date, dateTime);
+								String retailerId = mCur.getString(mCur.getColumnIndex("retailer_id"));
+								String retailerName = mCur.getString(mCur.getColumnIndex("retailer_name"));
+								appDataDetail retailer = new appDataDetail(retailerId, retailerName);
 								retailerList.add(retailer);
 								mCur.moveToNext();
 							}
