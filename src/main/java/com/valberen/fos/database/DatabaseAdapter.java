@@ -524,15 +524,12 @@ public class DatabaseAdapter {
 			return retailerList;
 		}
 		
-		/**
-		 * The stateId argument is written to the status column, not to state_id.
-		 */
-		public void updateRetailerStatus(String appDataId,String stateId,String serverId) {
+		public void updateRetailerStatus(String appDataId,String status,String serverId) {
 			try {
 				open(true);
 				ContentValues cValue = new ContentValues();
 				cValue.put("server_update_id", serverId);
-				cValue.put("status", stateId);
+				cValue.put("status", status);
 				String dataId = appDataId;
 				database.update("retailer_table", cValue, "_id=?",new String[] {dataId });
 			} catch (Exception e) {
