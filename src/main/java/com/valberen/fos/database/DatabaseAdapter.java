@@ -162,9 +162,8 @@ public class DatabaseAdapter {
 			ContentValues cValue = new ContentValues();
 			cValue.put("status", status);
 			cValue.put("server_update_id", serverId);
-			String dataId = appDataId;
 			database.update("collection_table", cValue, "_id=?",
-					new String[] {dataId });
+					new String[] {appDataId });
 			 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -185,8 +184,7 @@ public class DatabaseAdapter {
 				ContentValues cValue = new ContentValues();
 				cValue.put("status", "1"); 
 				cValue.put("server_update_id", serverId); 
-				String dataId = appDataId;
-				database.update("collection_table", cValue, "_id=?",new String[] {dataId });
+				database.update("collection_table", cValue, "_id=?",new String[] {appDataId });
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -282,9 +280,8 @@ public class DatabaseAdapter {
 			cValue.put("status", status); 
 			cValue.put("server_update_id", serverId); 
 
-			String dataId = appDataId;
 			database.update("expense_table", cValue, "_id=?",
-					new String[] {dataId });
+					new String[] {appDataId });
 			Log.e("", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,8 +301,7 @@ public class DatabaseAdapter {
 				ContentValues cValue = new ContentValues();
 				cValue.put("status", "1"); 
 				cValue.put("server_update_id", serverId); 
-				String dataId = appDataId;
-				database.update("expense_table", cValue, "_id=?",new String[] {dataId});
+				database.update("expense_table", cValue, "_id=?",new String[] {appDataId});
 			}
 			
 		} catch (Exception e) {
@@ -407,8 +403,7 @@ public class DatabaseAdapter {
 			ContentValues cValue = new ContentValues();
 			cValue.put("status", status);
 			cValue.put("server_update_id", serverId);
-			String dataId = appDataId;
-			database.update("selling_table", cValue, "_id=?",new String[] {dataId });
+			database.update("selling_table", cValue, "_id=?",new String[] {appDataId });
 			Log.e("", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -428,8 +423,7 @@ public class DatabaseAdapter {
 				ContentValues cValue = new ContentValues();
 				cValue.put("status", "1"); 
 				cValue.put("server_update_id", serverId); 
-				String dataId = appDataId;
-				database.update("selling_table", cValue, "_id=?",new String[] {dataId });
+				database.update("selling_table", cValue, "_id=?",new String[] {appDataId });
 			}
 			
 		} catch (Exception e) {
@@ -530,8 +524,7 @@ public class DatabaseAdapter {
 				ContentValues cValue = new ContentValues();
 				cValue.put("server_update_id", serverId);
 				cValue.put("status", status);
-				String dataId = appDataId;
-				database.update("retailer_table", cValue, "_id=?",new String[] {dataId });
+				database.update("retailer_table", cValue, "_id=?",new String[] {appDataId });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -550,8 +543,7 @@ public class DatabaseAdapter {
 					ContentValues cValue = new ContentValues();
 					cValue.put("status", "1");
 					cValue.put("server_update_id", serverId);
-					String dataId = appDataId;
-					database.update("retailer_table", cValue, "_id=?",new String[] {dataId });
+					database.update("retailer_table", cValue, "_id=?",new String[] {appDataId });
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3619,9 +3611,8 @@ public class DatabaseAdapter {
 				cValue.put("status", "1"); 
 				cValue.put("sync_status", "1"); 
 				cValue.put("server_id", serverId);
-				String dataId = appDataId;
 				database.update("attendance_table", cValue, "_id=?",
-						new String[] {dataId });
+						new String[] {appDataId });
 			
 				database.close();
 			} catch (Exception e) {
@@ -3954,9 +3945,8 @@ public class DatabaseAdapter {
 			cValue.put("status", status); 
 			cValue.put("server_update_id", serverId); 
 
-			String dataId = appDataId;
 			database.update("escalation_table", cValue, "_id=?",
-					new String[] {dataId });
+					new String[] {appDataId });
 			 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4013,8 +4003,7 @@ public class DatabaseAdapter {
 				ContentValues cValue = new ContentValues();
 				cValue.put("status", "1"); 
 				cValue.put("server_update_id", serverId); 
-				String dataId = appDataId;
-				database.update("escalation_table", cValue, "_id=?",new String[] {dataId });
+				database.update("escalation_table", cValue, "_id=?",new String[] {appDataId });
 			}
 			 
 		} catch (Exception e) {
