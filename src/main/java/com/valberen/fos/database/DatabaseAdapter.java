@@ -3442,7 +3442,7 @@ public class DatabaseAdapter {
 		// view attendance details.....
 
 		ArrayList<ViewAttendanceBean> attendancelist;
-		public ArrayList<ViewAttendanceBean> insertMethod() {
+		public ArrayList<ViewAttendanceBean> viewAttendanceList() {
 			// Builds one summary bean per distinct date in attendance_table by calling
 			// viewattendanceDetail, which appends to the same attendancelist field.
 			attendancelist = new ArrayList<ViewAttendanceBean>();
@@ -3539,7 +3539,7 @@ public class DatabaseAdapter {
 
 						} while (c.moveToNext());
 						// The date is recorded only when it had at least one row, which stops
-						// insertMethod from building it again in the same call.
+						// viewAttendanceList from building it again in the same call.
 						arrListDate.add(selectedDate);
 					}
 					// One bean is added per date even when only one of In/Out exists; the missing

@@ -42,7 +42,7 @@ public class ViewAttendance extends AppCompatActivity {
         dbadapter = new DatabaseAdapter(this);
         // The list created above is replaced by the one returned here. size() is called on it
         // next, so it must not be null.
-        attendancelist = dbadapter.insertMethod();
+        attendancelist = dbadapter.viewAttendanceList();
         // With no rows the list view gets no adapter and stays empty behind the dialog.
         if (attendancelist.size() == 0){
             CommonFunction.commonDialog(ViewAttendance.this, "No Record Found ! Please go to download report section !");
