@@ -355,7 +355,7 @@ public static String GetMyReportingData(String userid) {
 	public static String myAppData(String url,Map<String, String> params,
 			DatabaseAdapter dataBaseAdapter, TinyDB tDb) {
 		String response;
-		ArrayList<appDataDetail> mcheckData = new ArrayList<appDataDetail>();
+		ArrayList<appDataDetail> mRetailerData = new ArrayList<appDataDetail>();
 		ArrayList<ModalColorDetail> mModalData = new ArrayList<ModalColorDetail>();
 		ArrayList<ModalColorDetail> mColorData = new ArrayList<ModalColorDetail>();
 		try {
@@ -375,7 +375,7 @@ public static String GetMyReportingData(String userid) {
 									.getJSONObject(i).getString("id");
 							String retailerName = retailerInfoArray
 									.getJSONObject(i).getString("Retailorname");
-							mcheckData.add(new appDataDetail(retailerId,
+							mRetailerData.add(new appDataDetail(retailerId,
 									retailerName));
 						}
 					}
@@ -409,7 +409,7 @@ public static String GetMyReportingData(String userid) {
 						}
 					}
 					dataBaseAdapter.deleteTableRecord();
-					dataBaseAdapter.insertMyAppDataRecord(mcheckData);
+					dataBaseAdapter.insertMyAppDataRecord(mRetailerData);
 					dataBaseAdapter.insertModalRecord(mModalData);
 					dataBaseAdapter.insertColorRecord(mColorData);
 				} catch (JSONException e) {
