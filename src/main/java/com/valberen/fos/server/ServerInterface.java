@@ -847,8 +847,7 @@ public static String GetMyReportingData(String userid) {
 				public static  String BulkApi1(JSONObject jsonValue,DatabaseAdapter dataBaseAdapter) {
 					String res;
 					Map<String, String> params = new HashMap<String, String>();
-					String attendancedata = jsonValue.toString();
-					params.put("bulk_first", attendancedata);
+					params.put("bulk_first", jsonValue.toString());
 					try {
 						HttpUtility.sendPostRequest(UrlConfig.mBulk1, params);
 						res = HttpUtility.readSingleLineRespone();
@@ -935,8 +934,7 @@ public static String GetMyReportingData(String userid) {
 				public static  String BulkApi2(JSONObject jsonValue ,DatabaseAdapter dataBaseAdapter) {
 					String res;
 					Map<String, String> params = new HashMap<String, String>();
-					String bulk2 = jsonValue.toString();
-					params.put("bulk_sell", bulk2);
+					params.put("bulk_sell", jsonValue.toString());
 					try {
 						HttpUtility.sendPostRequest(UrlConfig.mBulk2, params);
 						res = HttpUtility.readSingleLineRespone();
